@@ -1,0 +1,6 @@
+package com.lormetra.xdoctor.bean.response
+
+/**
+ * articleId has no default, so every construction must supply it.
+ */
+data class PublishBean(val articleId: String)
