@@ -15,5 +15,6 @@ data class UserInfoBean(
     val businessName: String,
     val doctorCard: String,
     val returnRatio: String,
-    val speciality: String
+    val speciality: String,
+    val balance: String
 )

@@ -140,8 +140,8 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
             }
 
             iv_appraise_star.visibility = if (it.userType == UserType.DOCTOR.typeStr) View.VISIBLE else View.GONE
-            iv_appraise_star.visibility = if (it.userId == UserInfoManager.instance.user_id) View.GONE else View.VISIBLE
-            iv_article_collect.visibility = if (it.userId == UserInfoManager.instance.user_id) View.GONE else View.VISIBLE
+            iv_appraise_star.visibility = if (it.userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
+            iv_article_collect.visibility = if (it.userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
         })
 
         mViewModel.followData.observe(this, Observer {
@@ -306,7 +306,7 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
 
     companion object {
         @JvmStatic
-        fun start(articleId: String) {
+        fun start(articleId: String?) {
             // This path must match the @Route annotation on this class.
             ARouter.getInstance().build("/article/ArticleDetailsActivity")
                 .withString("articleId", articleId)

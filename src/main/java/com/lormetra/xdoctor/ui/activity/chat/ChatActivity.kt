@@ -131,7 +131,7 @@ class ChatActivity : BaseBarActivity(), RegardListener {
      * 发红包
      */
     private fun redPackage(amount: String, remark: String) {
-        RongYunUtils.sendRedPackage(targetId, amount, myImg, remark, myName, remark)
+        RongYunUtils.sendRedPackage(targetId, amount, myImg, remark, myName, orderId)
     }
 
     override fun onDestroy() {

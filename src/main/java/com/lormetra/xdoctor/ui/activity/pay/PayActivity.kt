@@ -40,7 +40,7 @@ class PayActivity : BaseBarActivity(), PayResultListener {
         }
 
         @JvmStatic
-        fun start(activity: Activity, targetId: String) {
+        fun start(activity: Activity, targetId: String?) {
             // Gratuity flow. Started for a result with request code 801 and order type fixed to
             // "1"; onPaySuccess returns amount, remark and orderId to the caller.
             ARouter.getInstance().build("/pay/PayActivity")

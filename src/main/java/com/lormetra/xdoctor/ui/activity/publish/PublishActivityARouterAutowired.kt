@@ -15,7 +15,7 @@ class `PublishActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as PublishActivity
-        substitute.articleId = substitute.intent.getStringExtra("articleId")
+        substitute.articleId = substitute.intent.getStringExtra("articleId") ?: substitute.articleId
         substitute.isEdit = substitute.intent.getBooleanExtra("isEdit", substitute.isEdit)
     }
 }

@@ -67,7 +67,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
         mViewModel.apply {
             doctorLogonData.observe(this@LogonActivity, Observer {
                 // The user flag is true only when userType equals UserType.USER's typeStr.
-                UserInfoManager.getInstance().user = it.userType == UserType.USER.typeStr
+                UserInfoManager.getInstance().isUser = it.userType == UserType.USER.typeStr
                 UserInfoManager.getInstance().user_id = it.userId
                 SelectActivity.start(it.userId, true)
             })
@@ -191,7 +191,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
         }
 
         @JvmStatic
-        fun start(openId: String) {
+        fun start(openId: String?) {
             // This overload always sets isWx to true. The extra keys must match the names the
             // injector reads.
             ARouter.getInstance().build("/login/LogonActivity")

@@ -108,14 +108,14 @@ class SelectActivity : BaseBarActivity(), View.OnClickListener {
                 if (speciality.contains(", ")) {
                     val list = speciality.split(", ").toTypedArray()
                     selectData.specialtyList.forEach {
-                        it.check = it.name in list
+                        it.isCheck = it.name in list
                     }
 
                     mAdapter.setNewData(selectData.specialtyList)
                 } else {
                     // A single name checks only the item whose name equals it exactly.
                     selectData.specialtyList.forEach {
-                        it.check = it.name == speciality
+                        it.isCheck = it.name == speciality
                     }
 
                     mAdapter.setNewData(selectData.specialtyList)

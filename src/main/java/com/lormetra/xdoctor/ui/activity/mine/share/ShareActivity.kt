@@ -26,7 +26,7 @@ class ShareActivity : BaseBarActivity(), PageListener {
     }
 
     private val mAdapter: ShareAdapter by lazy {
-        ShareAdapter(null)
+        ShareAdapter()
     }
 
     override fun initView() {

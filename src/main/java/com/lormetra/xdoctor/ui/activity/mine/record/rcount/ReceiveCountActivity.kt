@@ -1,6 +1,7 @@
 package com.lormetra.xdoctor.ui.activity.mine.record.rcount
 
 import android.view.View
+import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
@@ -19,7 +20,7 @@ import java.util.Locale
 
 class ReceiveCountActivity : BaseActivity() {
     /**
-     * Created on first access, which is the loadRecordsCount call in initLoad.
+     * Created on first access, which is the observer set up in initData.
      */
     private val mViewModel: CountRecordViewModel by lazy { initViewModel(CountRecordViewModel::class, CountRecordRepository::class) }
     private var beginTime = ""
@@ -41,7 +42,11 @@ class ReceiveCountActivity : BaseActivity() {
         mViewModel.loadRecordsCount(beginTime, endTime)
     }
 
-    override fun initData() {}
+    override fun initData() {
+        mViewModel.countData.observe(this, Observer {
+            (if (UserInfoManager.isDoctor) tv_doctor_count else tv_user_count).text = "${it.recordNumber}笔 共计${it.totalAmount}元"
+        })
+    }
     override fun initListener() {
         iv_back.setOnClickListener { finish() }
         tv_select_text.setOnClickListener {
@@ -85,6 +90,5 @@ class ReceiveCountActivity : BaseActivity() {
     }
 
 
-    override val contentLayout: Int
-        get() = R.layout.activity_receive_count
+    override fun getContentLayout(): Int = R.layout.activity_receive_count
 }

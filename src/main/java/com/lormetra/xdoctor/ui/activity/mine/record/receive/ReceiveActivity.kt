@@ -34,7 +34,7 @@ class ReceiveActivity : BaseBarActivity(), PageListener {
      * One-based page index: refresh resets it to 1 and each load-more moves it to the next page.
      */
     private var offset = 1
-    override val contentLayout: Int get() = R.layout.activity_receive
+    override fun getContentLayout(): Int = R.layout.activity_receive
 
 
     override fun setStatusBar() {

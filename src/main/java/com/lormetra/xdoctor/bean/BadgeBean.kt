@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.bean
+
+data class BadgeBean(val isShow: Boolean)

@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.bean.response
+
+data class AgreementBean(val content: String)

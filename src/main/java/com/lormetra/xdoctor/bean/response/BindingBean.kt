@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.bean.response
+
+data class BindingBean(val total: String?)

@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.bean.response
+
+data class SearchBean(val userList: List<SearchUserBean>, val articleList: List<ArticleItemBean>)

@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.bean.response
+
+data class UploadFileBean(val url: String)

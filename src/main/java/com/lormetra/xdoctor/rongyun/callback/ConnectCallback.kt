@@ -1,0 +1,6 @@
+package com.lormetra.xdoctor.rongyun.callback
+
+interface ConnectCallback {
+    fun onSuccess(id: String)
+    fun onError()
+}

@@ -1,0 +1,43 @@
+package com.lormetra.xdoctor.ui.activity.mine.list
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.MutableLiveData
+import com.lormetra.xdoctor.base.BaseViewModel
+import com.lormetra.xdoctor.base.net.exception.ApiException
+import com.lormetra.xdoctor.bean.response.FollowItemBean
+import com.lormetra.xdoctor.constant.UserInfoManager
+
+class ListViewModel(private val repository: ListRepository) : BaseViewModel() {
+
+    var listData = MutableLiveData<List<FollowItemBean>>()
+    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var followFail: MutableLiveData<ApiException> = MutableLiveData()
+
+    fun loadList(type: Int, followId: String?, content: String?) {
+        launch({
+            val param = param(followId)
+            param["type"] = type.toString()
+            if (content != null) param["content"] = content
+            listData.value = repository.selFollowList(param)
+        }, { dataFail.value = it })
+    }
+
+    fun toggleFollow(item: FollowItemBean) {
+        launch({
+            if (item.isFollow == "1") {
+                repository.addFollow(param(item.userId))
+            } else {
+                val param = param(item.userId)
+                param["userType"] = item.userType
+                repository.cancelFollow(param)
+            }
+        }, { followFail.value = it })
+    }
+
+    private fun param(followId: String?): ArrayMap<String, Any?> {
+        val param = ArrayMap<String, Any?>()
+        param["userId"] = UserInfoManager.getInstance().user_id
+        param["followId"] = followId ?: UserInfoManager.getInstance().user_id
+        return param
+    }
+}

@@ -1,0 +1,14 @@
+package com.lormetra.xdoctor.ui.activity.mine.record.record
+
+import com.lormetra.xdoctor.apis.Apis
+import com.lormetra.xdoctor.base.net.BaseRepository
+import com.lormetra.xdoctor.base.net.RetrofitManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ReceiveRecordRepository : BaseRepository() {
+
+    suspend fun selReceiveRecord(param: Map<String, Any?>) = withContext(Dispatchers.IO) {
+        await(RetrofitManager.create(Apis::class.java).selReceiveRecord(param))
+    }
+}

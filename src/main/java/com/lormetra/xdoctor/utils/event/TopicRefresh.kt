@@ -1,0 +1,3 @@
+package com.lormetra.xdoctor.utils.event
+
+class TopicRefresh
