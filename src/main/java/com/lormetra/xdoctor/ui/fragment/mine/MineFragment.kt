@@ -1,5 +1,6 @@
 package com.lormetra.xdoctor.ui.fragment.mine
 
+import android.view.View
 import androidx.lifecycle.Observer
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.fragment.SupportFragment
@@ -51,7 +52,9 @@ class MineFragment : SupportFragment() {
         tv_collect.setOnClickListener { CollectActivity.start() }
         tv_badge.setOnClickListener { BadgeActivity.start() }
         tv_my_follow.setOnClickListener { ListActivity.start(Constant.MY_FOLLOW, userId) }
-        tv_follow_me.setOnClickListener { ListActivity.start(Constant.FOLLOW_ME, userId) }
+        tv_follow_me.setOnClickListener { ListActivity.start(Constant.FOLLOW_TA, userId) }
+        tv_my_user.visibility = if (UserInfoManager.isDoctor) View.VISIBLE else View.GONE
+        tv_my_user.setOnClickListener { ListActivity.start(Constant.MY_USER, userId) }
         tv_advice.setOnClickListener { AdviceActivity.start() }
         tv_account_safe.setOnClickListener { AccountSafeActivity.start() }
         tv_logout.setOnClickListener {

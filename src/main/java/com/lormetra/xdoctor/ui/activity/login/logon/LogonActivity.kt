@@ -145,6 +145,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
                 if (isWx) {
                     mViewModel.sendCodeReg(findViewById<EditText>(R.id.et_logon_phone).text.toString(), isWx)
                 } else {
+                    mViewModel.sendCodeReg(findViewById<EditText>(R.id.et_logon_phone).text.toString(), isWx)
                     sendCode(findViewById(R.id.tv_code))
                 }
             }

@@ -37,7 +37,7 @@ class ListViewModel(private val repository: ListRepository) : BaseViewModel() {
     private fun param(followId: String?): ArrayMap<String, Any?> {
         val param = ArrayMap<String, Any?>()
         param["userId"] = UserInfoManager.getInstance().user_id
-        param["followId"] = followId ?: UserInfoManager.getInstance().user_id
+        param["followId"] = followId
         return param
     }
 }

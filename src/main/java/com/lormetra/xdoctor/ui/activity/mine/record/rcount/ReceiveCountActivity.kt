@@ -69,7 +69,9 @@ class ReceiveCountActivity : BaseActivity() {
                     endTime = nowString
                 }
                 R.id.rb_week -> {
-                    DateUtils.convertWeekByDate(TimeUtils.getNowDate())
+                    val week = DateUtils.convertWeekByDate(TimeUtils.getNowDate())
+                    beginTime = week[0]
+                    endTime = week[1]
                 }
             }
         }

@@ -68,7 +68,7 @@ class AccountSafeActivity : BaseBarActivity() {
         tv_account_code.setOnClickListener {
             // The step flag picks which code request goes out for the same stored number.
             if (isBinding){
-                mViewModel.sendCodeBinding(phone)
+                mViewModel.sendCodeBinding(et_phone.text.toString())
             }else{
                 mViewModel.sendCodeDoctor(phone)
             }
@@ -77,7 +77,7 @@ class AccountSafeActivity : BaseBarActivity() {
         }
         //确定
         tv_btn_safe.setOnClickListener {
-            if (isBinding){
+            if (isBinding && tv_btn_safe.text == getString(R.string.next)){
                 tv_btn_safe.text = getString(R.string.submit)
                 // Clears the old number and code so a new number can be entered.
                 et_phone.setText(null)
