@@ -12,6 +12,9 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 
+typealias Params = Map<String, Any?>
+typealias Res<T> = Call<BaseResponse<T>>
+
 /**
  * The backend's endpoints. Every answer is the envelope BaseResponse {code, msg, data}; maps go as
  * JSON bodies, single values as query parameters.
@@ -21,173 +24,127 @@ interface Apis {
 
     // 登录注册
     @POST("login/doctorLogin")
-    fun doctorLogin(@Body param: Map<String, Any?>): Call<BaseResponse<UserBean>>
-
+    fun doctorLogin(@Body param: Params): Res<UserBean>
     @POST("login/userLogin")
-    fun userLogin(@Body param: Map<String, Any?>): Call<BaseResponse<UserBean>>
-
+    fun userLogin(@Body param: Params): Res<UserBean>
     @POST("login/userWxLogin")
-    fun userWxLogin(@Body param: Map<String, Any?>): Call<BaseResponse<UserBean>>
-
+    fun userWxLogin(@Body param: Params): Res<UserBean>
     @GET("user/getUserInfo")
-    fun getUserInfo(@Query("userId") userId: String?): Call<BaseResponse<UserInfoBean>>
-
+    fun getUserInfo(@Query("userId") userId: String?): Res<UserInfoBean>
     @POST("user/getToken")
-    fun getToken(@Body param: Map<String, Any?>): Call<BaseResponse<TokenBean>>
-
+    fun getToken(@Body param: Params): Res<TokenBean>
     @POST("login/userRegister")
-    fun userRegister(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun userRegister(@Body param: Params): Res<Any?>
     @POST("login/doctorRegister")
-    fun doctorRegister(@Body param: Map<String, Any?>): Call<BaseResponse<UserBean>>
-
+    fun doctorRegister(@Body param: Params): Res<UserBean>
     @GET("code/sendCodeReg")
-    fun sendCodeReg(@Query("phone") phone: String): Call<BaseResponse<Any?>>
-
+    fun sendCodeReg(@Query("phone") phone: String): Res<Any?>
     @GET("code/sendCodeForget")
-    fun sendCodeForget(@Query("phone") phone: String): Call<BaseResponse<Any?>>
-
+    fun sendCodeForget(@Query("phone") phone: String): Res<Any?>
     @GET("code/sendCodeDoctor")
-    fun sendCodeDoctor(@Query("phone") phone: String): Call<BaseResponse<Any?>>
-
+    fun sendCodeDoctor(@Query("phone") phone: String): Res<Any?>
     @GET("code/sendCodeBinding")
-    fun sendCodeBinding(@Query("phone") phone: String): Call<BaseResponse<Any?>>
-
+    fun sendCodeBinding(@Query("phone") phone: String): Res<Any?>
     @GET("login/isBinding")
-    fun isBinding(@Query("phone") phone: String): Call<BaseResponse<BindingBean>>
-
+    fun isBinding(@Query("phone") phone: String): Res<BindingBean>
     @POST("login/forgetPassword")
-    fun forgetPassword(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun forgetPassword(@Body param: Params): Res<Any?>
     @POST("login/linkWallet")
-    fun linkWallet(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun linkWallet(@Body param: Params): Res<Any?>
     @GET("common/getAgreement")
-    fun getAgreement(@Query("type") type: Int): Call<BaseResponse<AgreementBean>>
-
+    fun getAgreement(@Query("type") type: Int): Res<AgreementBean>
     @GET("common/getDoctorSpecialty")
-    fun getDoctorSpecialty(): Call<BaseResponse<SpecialtyBean>>
-
+    fun getDoctorSpecialty(): Res<SpecialtyBean>
     @POST("user/updateDoctor")
-    fun updateDoctor(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun updateDoctor(@Body param: Params): Res<Any?>
     @POST("user/bindingPhone")
-    fun bindingPhone(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
+    fun bindingPhone(@Body param: Params): Res<Any?>
 
     // 首页、话题
     @POST("article/selArticleList")
-    fun selArticleList(@Body param: Map<String, Any?>): Call<BaseResponse<PageResponse<List<ArticleItemBean>>>>
-
+    fun selArticleList(@Body param: Params): Res<PageResponse<List<ArticleItemBean>>>
     @POST("article/selTopicList")
-    fun selTopicList(@Body param: Map<String, Any?>): Call<BaseResponse<PageResponse<List<ArticleItemBean>>>>
-
+    fun selTopicList(@Body param: Params): Res<PageResponse<List<ArticleItemBean>>>
     @POST("article/selMyArticle")
-    fun selMyArticle(@Body param: Map<String, String>): Call<BaseResponse<PageResponse<List<ArticleItemBean>>>>
-
+    fun selMyArticle(@Body param: Map<String, String>): Res<PageResponse<List<ArticleItemBean>>>
     @POST("article/selArticleDetail")
-    fun selArticleDetail(@Body param: Map<String, Any?>): Call<BaseResponse<ArticleDetailBean>>
-
+    fun selArticleDetail(@Body param: Params): Res<ArticleDetailBean>
     @POST("article/addCollect")
-    fun addCollect(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun addCollect(@Body param: Params): Res<Any?>
     @POST("article/cancelCollect")
-    fun cancelCollect(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun cancelCollect(@Body param: Params): Res<Any?>
     @POST("article/addStarRating")
-    fun addStarRating(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun addStarRating(@Body param: Params): Res<Any?>
     @POST("article/addProposal")
-    fun addProposal(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
+    fun addProposal(@Body param: Params): Res<Any?>
 
     // 搜索
     @POST("search/selSearch")
-    fun selSearch(@Body param: Map<String, Any?>): Call<BaseResponse<SearchBean>>
-
+    fun selSearch(@Body param: Params): Res<SearchBean>
     @GET("search/selHotSearch")
-    fun selHotSearch(): Call<BaseResponse<List<String>>>
-
+    fun selHotSearch(): Res<List<String>>
     @POST("search/selSearching")
-    fun selSearching(@Body param: Map<String, Any?>): Call<BaseResponse<List<ArticleItemBean>>>
+    fun selSearching(@Body param: Params): Res<List<ArticleItemBean>>
 
     // 用户、关注
     @POST("user/selUserDetail")
-    fun selUserDetail(@Body param: Map<String, Any?>): Call<BaseResponse<UserDetailBean>>
-
+    fun selUserDetail(@Body param: Params): Res<UserDetailBean>
     @POST("user/addFollow")
-    fun addFollow(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun addFollow(@Body param: Params): Res<Any?>
     @POST("user/cancelFollow")
-    fun cancelFollow(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun cancelFollow(@Body param: Params): Res<Any?>
     @POST("user/selFollowList")
-    fun selFollowList(@Body param: Map<String, Any?>): Call<BaseResponse<List<FollowItemBean>>>
+    fun selFollowList(@Body param: Params): Res<List<FollowItemBean>>
 
     // 我的
     @POST("mine/selCollectList")
-    fun selCollectList(@Body param: Map<String, Any?>): Call<BaseResponse<List<CollectItemBean>>>
-
+    fun selCollectList(@Body param: Params): Res<List<CollectItemBean>>
     @GET("mine/selBadge")
-    fun selBadge(@Query("userId") userId: String?): Call<BaseResponse<List<BadgeBean>>>
-
+    fun selBadge(@Query("userId") userId: String?): Res<List<BadgeBean>>
     @GET("mine/selAdviceList")
-    fun selAdviceList(@Query("userId") userId: String?): Call<BaseResponse<List<AdviceItemBean>>>
-
+    fun selAdviceList(@Query("userId") userId: String?): Res<List<AdviceItemBean>>
     @GET("mine/selAdviceInfo")
-    fun selAdviceInfo(@Query("proposalId") proposalId: String?): Call<BaseResponse<AdviceItemBean>>
+    fun selAdviceInfo(@Query("proposalId") proposalId: String?): Res<AdviceItemBean>
 
     // 发布
     @Multipart
     @POST("file/updateFile")
-    fun updateFile(@Part file: MultipartBody.Part): Call<BaseResponse<UploadFileBean>>
-
+    fun updateFile(@Part file: MultipartBody.Part): Res<UploadFileBean>
     @Multipart
     @POST("file/updateFiles")
-    fun updateFiles(@Part files: List<MultipartBody.Part>): Call<BaseResponse<FilesBean>>
-
+    fun updateFiles(@Part files: List<MultipartBody.Part>): Res<FilesBean>
     @POST("article/publishArticle")
-    fun publishArticle(@Body param: Map<String, Any?>): Call<BaseResponse<PublishBean>>
-
+    fun publishArticle(@Body param: Params): Res<PublishBean>
     @POST("article/loadDraftInfo")
-    fun loadDraftInfo(@Body param: Map<String, Any?>): Call<BaseResponse<DraftEditBean>>
-
+    fun loadDraftInfo(@Body param: Params): Res<DraftEditBean>
     @POST("article/draftPublish")
-    fun draftPublish(@Body param: Map<String, Any?>): Call<BaseResponse<PublishBean>>
-
+    fun draftPublish(@Body param: Params): Res<PublishBean>
     @POST("article/updateDraft")
-    fun updateDraft(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun updateDraft(@Body param: Params): Res<Any?>
     @POST("luck/selLuckDraw")
-    fun selLuckDraw(@Body param: Map<String?, String?>?): Call<BaseResponse<LuckBean>>
-
+    fun selLuckDraw(@Body param: Map<String?, String?>?): Res<LuckBean>
     @POST("luck/addLuckRecord")
-    fun addLuckRecord(@Body param: Map<String?, String?>?): Call<BaseResponse<UserBean>>
+    fun addLuckRecord(@Body param: Map<String?, String?>?): Res<UserBean>
 
     // 聊天、支付
     @POST("chat/receiveRedPackage")
-    fun receiveRedPackage(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun receiveRedPackage(@Body param: Params): Res<Any?>
     @POST("chat/sendRegardHint")
-    fun sendRegardHint(@Body param: Map<String, Any?>): Call<BaseResponse<Any?>>
-
+    fun sendRegardHint(@Body param: Params): Res<Any?>
     @POST("pay/createAliOrder")
-    fun createAliOrder(@Body param: Map<String, Any?>): Call<BaseResponse<AliOrderBean>>
-
+    fun createAliOrder(@Body param: Params): Res<AliOrderBean>
     @POST("pay/createWxOrder")
-    fun createWxOrder(@Body param: Map<String, Any?>): Call<BaseResponse<WxOrderBean>>
+    fun createWxOrder(@Body param: Params): Res<WxOrderBean>
 
     // 钱包
     @GET("wallet/selBankCard")
-    fun selBankCard(@Query("userId") userId: String?): Call<BaseResponse<List<BankBean>>>
-
+    fun selBankCard(@Query("userId") userId: String?): Res<List<BankBean>>
     @POST("wallet/selBill")
-    fun selBill(@Body param: Map<String, Any?>): Call<BaseResponse<List<BillHeadBean>>>
-
+    fun selBill(@Body param: Params): Res<List<BillHeadBean>>
     @POST("wallet/selAccountBook")
-    fun selAccountBook(@Body param: Map<String, Any?>): Call<BaseResponse<ReceiveBean>>
-
+    fun selAccountBook(@Body param: Params): Res<ReceiveBean>
     @POST("wallet/selReceiveRecord")
-    fun selReceiveRecord(@Body param: Map<String, Any?>): Call<BaseResponse<List<RecordHeadBean>>>
-
+    fun selReceiveRecord(@Body param: Params): Res<List<RecordHeadBean>>
     @POST("wallet/selRecordsCount")
-    fun selRecordsCount(@Body param: Map<String, Any?>): Call<BaseResponse<CountBean>>
+    fun selRecordsCount(@Body param: Params): Res<CountBean>
 }

@@ -25,6 +25,7 @@ import com.lormetra.xdoctor.ui.activity.mine.share.ShareActivity
 import com.lormetra.xdoctor.ui.activity.mine.wallet.WalletActivity
 import com.lormetra.xdoctor.ui.activity.publish.PublishActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -48,7 +49,7 @@ class WalletTest : AppTest() {
     @Test // doctor: wallet balance, bills by month (row → details), bank cards, today's receipts, records by day, counts
     fun walletBillsReceipts() {
         val w = mine(Backend.DOCTOR_PHONE).open(R.id.tv_wallet, WalletActivity::class.java)
-        assertEquals("100.00", w.text(R.id.tv_balance)); assert(w.gone(R.id.cl_bank_card))
+        assertEquals("100.00", w.text(R.id.tv_balance)); assertTrue(w.gone(R.id.cl_bank_card))
         val b = rows(w.open(R.id.cl_bill, BillActivity::class.java), R.id.rv_bill)
         assertEquals(YearMonth.now().toString(), b.row(0).text(R.id.tv_time))
         b.row(1).performClick(); next(BillDetailsActivity::class.java)
@@ -64,7 +65,7 @@ class WalletTest : AppTest() {
         top.findViewById<View>(R.id.ll_receive_count).performClick()
         val c = next(ReceiveCountActivity::class.java)
         waitFor { c.text(R.id.tv_doctor_count) == "2笔 共计70.00元" }
-        assert(c.gone(R.id.ll_user))
+        assertTrue(c.gone(R.id.ll_user))
         c.click(R.id.tv_select_text); waitFor { c.supportFragmentManager.findFragmentByTag("timePicker") != null }
         ((c.supportFragmentManager.findFragmentByTag("timePicker") as DialogFragment).dialog as AlertDialog).run {
             (findViewById<FrameLayout>(android.R.id.custom).getChildAt(0) as DatePicker).updateDate(2024, 2, 5)
@@ -88,7 +89,7 @@ class WalletTest : AppTest() {
         rows(r, R.id.rv_receive).row(0).findViewById<View>(R.id.ll_receive_count).performClick()
         val c = next(ReceiveCountActivity::class.java)
         waitFor { c.text(R.id.tv_user_count) == "1笔 共计2.50元" }
-        assert(c.gone(R.id.ll_doctor))
+        assertTrue(c.gone(R.id.ll_doctor))
     }
 
     @Test // account safety: masked phone, code to it, next step, a wrong code keeps the phone, the right one binds the new phone

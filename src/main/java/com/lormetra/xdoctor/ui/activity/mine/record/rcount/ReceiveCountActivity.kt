@@ -20,7 +20,7 @@ import java.util.Locale
 
 class ReceiveCountActivity : BaseActivity() {
     /**
-     * Created on first access, which is the observer set up in initData.
+     * Created on first access, which is the loadRecordsCount call in initLoad.
      */
     private val mViewModel: CountRecordViewModel by lazy { initViewModel(CountRecordViewModel::class, CountRecordRepository::class) }
     private var beginTime = ""

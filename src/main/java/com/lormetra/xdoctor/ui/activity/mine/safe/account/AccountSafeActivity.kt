@@ -66,7 +66,7 @@ class AccountSafeActivity : BaseBarActivity() {
     override fun initListener() {
         iv_back.setOnClickListener { finish() }
         tv_account_code.setOnClickListener {
-            // The step flag picks which code request goes out for the same stored number.
+            // The step flag picks which code request goes out: the stored number, then the new one.
             if (isBinding){
                 mViewModel.sendCodeBinding(et_phone.text.toString())
             }else{
