@@ -10,13 +10,12 @@ import com.umeng.socialize.media.UMImage;
 public class ShareAction {
 
     private static volatile boolean sShareSuccess;
+    private SHARE_MEDIA platform;
+    private UMShareListener listener;
 
     public static void setShareSuccess(boolean success) {
         sShareSuccess = success;
     }
-
-    private SHARE_MEDIA platform;
-    private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
@@ -36,14 +35,8 @@ public class ShareAction {
     }
 
     public void share() {
-        if (listener == null) {
-            return;
-        }
         listener.onStart(platform);
-        if (sShareSuccess) {
-            listener.onResult(platform);
-        } else {
-            listener.onError(platform, new IllegalStateException("没有安装微信"));
-        }
+        if (sShareSuccess) listener.onResult(platform);
+        else listener.onError(platform, new IllegalStateException("没有安装微信"));
     }
 }

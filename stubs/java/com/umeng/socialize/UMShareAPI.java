@@ -26,35 +26,24 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        authorize(platform, 2, listener);
-    }
-
-    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        authorize(platform, 0, listener);
+        listener.onStart(platform);
+        String openId = sWeixinOpenId;
+        if (openId == null) {
+            listener.onError(platform, 2, new IllegalStateException("没有安装微信"));
+            return;
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", openId);
+        data.put("uid", openId);
+        listener.onComplete(platform, 2, data);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) {
-            listener.onComplete(platform, 1, new HashMap<>());
-        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void release() {
-    }
-
-    private void authorize(SHARE_MEDIA platform, int action, UMAuthListener listener) {
-        listener.onStart(platform);
-        String openId = sWeixinOpenId;
-        if (openId == null) {
-            listener.onError(platform, action, new IllegalStateException("没有安装微信"));
-            return;
-        }
-        Map<String, String> data = new HashMap<>();
-        data.put("openid", openId);
-        data.put("uid", openId);
-        listener.onComplete(platform, action, data);
     }
 }

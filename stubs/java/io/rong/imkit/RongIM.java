@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,16 +71,11 @@ public class RongIM {
 
     /** Succeeds, on the main thread, only for a token RongIMServer issued; the client is then signed in as its user. */
     public static void connect(String token, ConnectCallback callback) {
-        final String userId = RongIMServer.getUserId(token);
-        if (userId != null) {
-            sUserId = userId;
-        }
+        String userId = RongIMServer.getUserId(token);
+        if (userId != null) sUserId = userId;
         onMain(() -> {
-            if (userId != null) {
-                callback.onSuccess(userId);
-            } else {
-                callback.onError();
-            }
+            if (userId != null) callback.onSuccess(userId);
+            else callback.onError();
         });
     }
 
@@ -99,22 +94,16 @@ public class RongIM {
     /** Stores the message in the private conversation with targetId, for both users. */
     public void sendMessage(String targetId, MessageContent content) {
         String userId = sUserId;
-        if (userId == null || targetId == null) {
-            return;
-        }
+        if (userId == null || targetId == null) return;
         RongIMServer.saveMessage(userId, targetId, content.getClass().getAnnotation(MessageTag.class).value(), content.encode());
-        for (Runnable listener : LISTENERS) {
-            onMain(listener);
-        }
+        for (Runnable listener : LISTENERS) onMain(listener);
     }
 
-    /** The messages of the private conversation with targetId, oldest first, rebuilt from their stored bytes. */
+    /** The messages of the private conversation with targetId, oldest first. */
     public List<Message> getMessages(String targetId) {
         List<Message> list = new ArrayList<>();
         for (Message message : readAll()) {
-            if (message.getTargetId().equals(targetId)) {
-                list.add(message);
-            }
+            if (message.getTargetId().equals(targetId)) list.add(message);
         }
         return list;
     }
@@ -127,7 +116,7 @@ public class RongIM {
             last.put(message.getTargetId(), message);
         }
         List<Message> list = new ArrayList<>(last.values());
-        java.util.Collections.reverse(list);
+        Collections.reverse(list);
         return list;
     }
 
@@ -141,36 +130,28 @@ public class RongIM {
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {
-        if (targetId == null) {
-            return;
-        }
+        if (targetId == null) return;
         Uri uri = new Uri.Builder().scheme("rong").authority(context.getPackageName())
                 .appendPath("conversation").appendPath("private")
                 .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title == null ? "" : title)
                 .build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
+    /** The signed-in user's messages, rebuilt from their stored bytes through each type's byte[] constructor. */
     private List<Message> readAll() {
         List<Message> list = new ArrayList<>();
         String userId = sUserId;
-        if (userId == null) {
-            return list;
-        }
+        if (userId == null) return list;
         for (RongIMServer.Record record : RongIMServer.getMessages(userId)) {
             Class<? extends MessageContent> type = TYPES.get(record.objectName);
-            if (type == null) {
-                continue;
-            }
+            if (type == null) continue;
+            String peer = record.fromUserId.equals(userId) ? record.toUserId : record.fromUserId;
             try {
-                Constructor<? extends MessageContent> constructor = type.getConstructor(byte[].class);
-                String peer = record.fromUserId.equals(userId) ? record.toUserId : record.fromUserId;
-                list.add(new Message(peer, record.fromUserId, record.sentTime, constructor.newInstance((Object) record.data)));
+                list.add(new Message(peer, record.fromUserId, type.getConstructor(byte[].class).newInstance((Object) record.data)));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -179,10 +160,7 @@ public class RongIM {
     }
 
     private static void onMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
-        }
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -11,20 +11,16 @@ import java.util.UUID;
 
 public final class RongIMServer {
 
-    /** One stored message: sender, receiver, type name (MessageTag value), encoded body, time. */
+    /** One stored message: sender, receiver, type name (MessageTag value), encoded body. */
     public static final class Record {
-        public final String fromUserId;
-        public final String toUserId;
-        public final String objectName;
+        public final String fromUserId, toUserId, objectName;
         public final byte[] data;
-        public final long sentTime;
 
-        Record(String fromUserId, String toUserId, String objectName, byte[] data, long sentTime) {
+        Record(String fromUserId, String toUserId, String objectName, byte[] data) {
             this.fromUserId = fromUserId;
             this.toUserId = toUserId;
             this.objectName = objectName;
             this.data = data;
-            this.sentTime = sentTime;
         }
     }
 
@@ -32,13 +28,8 @@ public final class RongIMServer {
     private static final Map<String, String> NAMES = new HashMap<>();
     private static final List<Record> MESSAGES = new ArrayList<>();
 
-    private RongIMServer() {
-    }
-
     public static synchronized String getToken(String userId, String name, String portraitUri) {
-        if (userId == null || userId.isEmpty()) {
-            throw new IllegalArgumentException("userId is required");
-        }
+        if (userId == null || userId.isEmpty()) throw new IllegalArgumentException("userId is required");
         String token = UUID.randomUUID().toString();
         TOKENS.put(token, userId);
         NAMES.put(userId, name);
@@ -55,21 +46,18 @@ public final class RongIMServer {
     }
 
     public static synchronized void saveMessage(String fromUserId, String toUserId, String objectName, byte[] data) {
-        MESSAGES.add(new Record(fromUserId, toUserId, objectName, data, System.currentTimeMillis()));
+        MESSAGES.add(new Record(fromUserId, toUserId, objectName, data));
     }
 
     /** Every message the user sent or received, oldest first. */
     public static synchronized List<Record> getMessages(String userId) {
         List<Record> list = new ArrayList<>();
         for (Record record : MESSAGES) {
-            if (record.fromUserId.equals(userId) || record.toUserId.equals(userId)) {
-                list.add(record);
-            }
+            if (record.fromUserId.equals(userId) || record.toUserId.equals(userId)) list.add(record);
         }
         return list;
     }
 
-    /** Forgets all tokens, names and messages. */
     public static synchronized void clear() {
         TOKENS.clear();
         NAMES.clear();

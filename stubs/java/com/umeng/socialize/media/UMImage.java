@@ -5,14 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-
-    private final Bitmap bitmap;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

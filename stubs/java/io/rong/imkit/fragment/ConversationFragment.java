@@ -3,18 +3,14 @@
 // with a send button, and the registered plug-in buttons. Layout: rc_conversation.
 package io.rong.imkit.fragment;
 
+import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import androidx.fragment.app.Fragment;
 
 import com.lormetra.xdoctor.R;
 
@@ -27,11 +23,13 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends MessageListFragment {
 
     private Uri uri;
-    private LinearLayout messageList;
-    private final Runnable refresh = this::refresh;
+
+    public ConversationFragment() {
+        super(R.layout.rc_conversation, R.id.rc_message_list);
+    }
 
     public Uri getUri() {
         return uri;
@@ -46,9 +44,7 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rc_conversation, container, false);
-        messageList = view.findViewById(R.id.rc_message_list);
+    void onViewMade(View view) {
         EditText input = view.findViewById(R.id.rc_edit_text);
         view.findViewById(R.id.rc_send_button).setOnClickListener(v -> {
             String text = input.getText().toString();
@@ -59,47 +55,26 @@ public class ConversationFragment extends Fragment {
         });
         LinearLayout pluginBar = view.findViewById(R.id.rc_plugin_bar);
         for (IPluginModule plugin : RongIM.getInstance().getPluginModules()) {
-            Button button = new Button(inflater.getContext());
-            button.setText(plugin.obtainTitle(inflater.getContext()));
+            Button button = new Button(view.getContext());
+            button.setText(plugin.obtainTitle(view.getContext()));
             button.setOnClickListener(v -> plugin.onClick(this));
             pluginBar.addView(button);
         }
-        RongIM.getInstance().addMessageListener(refresh);
-        refresh();
-        return view;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onDestroyView() {
-        RongIM.getInstance().removeMessageListener(refresh);
-        super.onDestroyView();
-    }
-
     @SuppressWarnings("unchecked")
-    private void refresh() {
-        if (messageList == null || getContext() == null) {
-            return;
-        }
-        messageList.removeAllViews();
+    void fill(Context context, LinearLayout list) {
         String me = RongIM.getInstance().getCurrentUserId();
         List<Message> messages = RongIM.getInstance().getMessages(getTargetId());
         for (int i = 0; i < messages.size(); i++) {
             Message message = messages.get(i);
-            IContainerItemProvider.MessageProvider provider =
-                    RongIM.getInstance().getMessageProvider(message.getContent().getClass());
-            if (provider == null) {
-                continue;
-            }
-            UIMessage uiMessage = new UIMessage(message);
-            LinearLayout row = new LinearLayout(getContext());
+            IContainerItemProvider.MessageProvider provider = RongIM.getInstance().getMessageProvider(message.getContent().getClass());
+            if (provider == null) continue;
+            UIMessage uiMessage = new UIMessage();
+            LinearLayout row = new LinearLayout(context);
             row.setGravity(message.getSenderUserId().equals(me) ? Gravity.END : Gravity.START);
-            View itemView = provider.newView(getContext(), row);
+            View itemView = provider.newView(context, row);
             provider.bindView(itemView, i, message.getContent(), uiMessage);
             final int position = i;
             itemView.setOnClickListener(v -> provider.onItemClick(v, position, message.getContent(), uiMessage));
@@ -108,7 +83,7 @@ public class ConversationFragment extends Fragment {
                 return true;
             });
             row.addView(itemView);
-            messageList.addView(row);
+            list.addView(row);
         }
     }
 }

@@ -4,15 +4,8 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.lormetra.xdoctor.R;
 
@@ -21,51 +14,17 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMServer;
 import io.rong.imlib.model.Message;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends MessageListFragment {
 
-    private Uri uri;
-    private LinearLayout list;
-    private final Runnable refresh = this::refresh;
-
-    public Uri getUri() {
-        return uri;
-    }
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
+    public ConversationListFragment() {
+        super(R.layout.rc_conversation_list, R.id.rc_conversation_list);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rc_conversation_list, container, false);
-        list = view.findViewById(R.id.rc_conversation_list);
-        RongIM.getInstance().addMessageListener(refresh);
-        refresh();
-        return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onDestroyView() {
-        RongIM.getInstance().removeMessageListener(refresh);
-        super.onDestroyView();
-    }
-
     @SuppressWarnings("unchecked")
-    private void refresh() {
-        Context context = getContext();
-        if (list == null || context == null) {
-            return;
-        }
-        list.removeAllViews();
+    void fill(Context context, LinearLayout list) {
         for (Message message : RongIM.getInstance().getConversationList()) {
-            IContainerItemProvider.MessageProvider provider =
-                    RongIM.getInstance().getMessageProvider(message.getContent().getClass());
+            IContainerItemProvider.MessageProvider provider = RongIM.getInstance().getMessageProvider(message.getContent().getClass());
             String peer = message.getTargetId();
             String name = RongIMServer.getUserName(peer);
             String title = name == null ? peer : name;

@@ -3,15 +3,12 @@ package io.rong.imlib.model;
 
 public class Message {
 
-    private final String targetId;
-    private final String senderUserId;
-    private final long sentTime;
+    private final String targetId, senderUserId;
     private final MessageContent content;
 
-    public Message(String targetId, String senderUserId, long sentTime, MessageContent content) {
+    public Message(String targetId, String senderUserId, MessageContent content) {
         this.targetId = targetId;
         this.senderUserId = senderUserId;
-        this.sentTime = sentTime;
         this.content = content;
     }
 
@@ -21,10 +18,6 @@ public class Message {
 
     public String getSenderUserId() {
         return senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 
     public MessageContent getContent() {

@@ -15,10 +15,6 @@ import org.json.JSONObject
 
 object RongYunUtils {
 
-    /**
-     * Called once at app start: the IM client, the red-packet message type and provider, and the red-packet and
-     * regard-hint plug-ins of a conversation.
-     */
     @JvmStatic
     fun init(app: Application) {
         RongIM.init(app)
@@ -39,12 +35,7 @@ object RongYunUtils {
     @JvmStatic
     fun sendRedPackage(targetId: String?, amount: String?, img: String?, content: String?, name: String?, orderId: String?) {
         // RedPackage is built from its JSON form; null values leave their keys out.
-        val json = JSONObject()
-            .put("content", content)
-            .put("price", amount)
-            .put("img", img)
-            .put("name", name)
-            .put("orderId", orderId)
+        val json = JSONObject().put("content", content).put("price", amount).put("img", img).put("name", name).put("orderId", orderId)
         RongIM.getInstance().sendMessage(targetId, RedPackage(json.toString().toByteArray()))
     }
 

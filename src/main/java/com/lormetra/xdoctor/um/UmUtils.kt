@@ -22,9 +22,7 @@ import com.umeng.socialize.media.UMImage
 
 object UmUtils {
 
-    /**
-     * WeChat sign-in through UMeng; the openid goes to the listener.
-     */
+    /** WeChat sign-in; the openid goes to the listener. */
     fun umWXAuth(activity: Activity, listener: WxLoginListener) {
         UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
             override fun onStart(platform: SHARE_MEDIA) {}
@@ -55,9 +53,7 @@ object UmUtils {
         UMShareAPI.get(activity).deleteOauth(activity, SHARE_MEDIA.WEIXIN, null)
     }
 
-    /**
-     * Shares a picture of the view (all of a scroll view's content) to WeChat: i = 0 a chat, 1 the timeline.
-     */
+    /** Shares a picture of the view (all of a scroll view's content) to WeChat: i = 0 a chat, 1 the timeline. */
     fun shareWx(activity: Activity, view: View, i: Int, listener: ShareListener) {
         listener.onShareStar()
         val content = if (view is FrameLayout && view.childCount == 1) view.getChildAt(0) else view

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.ParameterizedType;
@@ -20,21 +18,18 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x111, EMPTY_VIEW = 0x555;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-
+    private final int mLayoutResId;
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
     private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable, mLoading, mLoadMoreEnd;
+    private boolean mLoading, mLoadMoreEnd;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -48,51 +43,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) this.mLayoutResId = layoutResId;
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        mLayoutResId = layoutResId;
     }
 
-    public BaseQuickAdapter(@Nullable List<T> data) {
+    public BaseQuickAdapter(List<T> data) {
         this(0, data);
     }
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
+    public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
-
-    // ---- data ----
 
     @NonNull
     public List<T> getData() {
         return mData;
     }
 
-    @Nullable
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void setNewData(@Nullable List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mLoadMoreEnable = true;
-            mLoading = false;
-            mLoadMoreEnd = false;
-        }
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        mLoading = mLoadMoreEnd = false;
         notifyDataSetChanged();
-    }
-
-    public void addData(@NonNull T data) {
-        addData(mData.size(), data);
-    }
-
-    public void addData(int position, @NonNull T data) {
-        mData.add(position, data);
-        if (mData.size() == 1) notifyDataSetChanged();
-        else notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
@@ -112,17 +90,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(internal, mData.size() - position);
     }
 
-    // ---- recycler view, header, empty view ----
-
     public void bindToRecyclerView(RecyclerView recyclerView) {
         if (mRecyclerView != null) throw new RuntimeException("Don't bind twice");
         mRecyclerView = recyclerView;
         mContext = recyclerView.getContext();
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     public int addHeaderView(View header) {
@@ -136,22 +108,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** Shown (instead of the header and rows) while the data is empty. */
-    public void setEmptyView(View emptyView) {
-        mEmptyView = emptyView;
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        mEmptyView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         notifyDataSetChanged();
-    }
-
-    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
     public View getEmptyView() {
@@ -162,22 +125,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyView != null && mData.isEmpty();
     }
 
-    // ---- load more ----
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
-        mLoadMoreEnable = true;
-        mLoading = false;
-        mLoadMoreEnd = false;
+        mLoading = mLoadMoreEnd = false;
         if (mRecyclerView == null) mRecyclerView = recyclerView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     public boolean isLoading() {
@@ -189,30 +140,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
         mLoading = false;
         mLoadMoreEnd = true;
     }
 
-    public void loadMoreFail() {
-        mLoading = false;
-    }
-
     private void autoLoadMore(int position) {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mLoading || mLoadMoreEnd) return;
-        if (mData.isEmpty() || position < getItemCount() - 1) return;
+        RequestLoadMoreListener listener = mRequestLoadMoreListener;
+        if (listener == null || mLoading || mLoadMoreEnd || mData.isEmpty() || position < getItemCount() - 1) return;
         mLoading = true;
-        final RequestLoadMoreListener listener = mRequestLoadMoreListener;
         if (mRecyclerView != null) mRecyclerView.post(listener::onLoadMoreRequested);
         else listener.onLoadMoreRequested();
     }
 
-    // ---- listeners ----
-
-    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
@@ -220,15 +160,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
-    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
-
-    // ---- RecyclerView.Adapter ----
 
     @Override
     public int getItemCount() {
@@ -250,7 +188,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == HEADER_VIEW) return createBaseViewHolder(mHeaderLayout);
         if (viewType == EMPTY_VIEW) return createBaseViewHolder(mEmptyView);
         final K holder = onCreateDefViewHolder(parent, viewType);
@@ -265,12 +202,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(parent, mLayoutResId);
     }
 
-    protected K createBaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
-        return createBaseViewHolder(getItemView(layoutResId, parent));
-    }
-
-    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
-        return mLayoutInflater.inflate(layoutResId, parent, false);
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
     }
 
     /** Builds the K holder class named in the subclass's type arguments through its (View) constructor. */

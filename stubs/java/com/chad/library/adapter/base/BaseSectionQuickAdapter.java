@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import java.util.List;
 
 public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    protected static final int SECTION_HEADER_VIEW = 0x00000444;
-    protected int mSectionHeadResId;
+    private static final int SECTION_HEADER_VIEW = 0x444;
+    private final int mSectionHeadResId;
 
     public BaseSectionQuickAdapter(int layoutResId, int sectionHeadResId, List<T> data) {
         super(layoutResId, data);
-        this.mSectionHeadResId = sectionHeadResId;
+        mSectionHeadResId = sectionHeadResId;
     }
 
     protected abstract void convertHead(K helper, T item);
@@ -27,8 +27,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == SECTION_HEADER_VIEW) return createBaseViewHolder(getItemView(mSectionHeadResId, parent));
-        return super.onCreateDefViewHolder(parent, viewType);
+        return viewType == SECTION_HEADER_VIEW ? createBaseViewHolder(parent, mSectionHeadResId) : super.onCreateDefViewHolder(parent, viewType);
     }
 
     @Override

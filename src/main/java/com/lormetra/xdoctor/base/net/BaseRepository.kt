@@ -1,6 +1,9 @@
 package com.lormetra.xdoctor.base.net
 
+import com.lormetra.xdoctor.apis.Apis
 import com.lormetra.xdoctor.base.net.exception.ApiException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 
 open class BaseRepository {
@@ -17,4 +20,8 @@ open class BaseRepository {
         }
         return body.data
     }
+
+    /** [await]s the Apis call on the IO dispatcher. */
+    protected suspend fun <T> api(call: (Apis) -> Call<BaseResponse<T>>): T =
+        withContext(Dispatchers.IO) { await(call(RetrofitManager.create(Apis::class.java))) }
 }

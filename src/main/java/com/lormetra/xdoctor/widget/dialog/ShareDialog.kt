@@ -12,10 +12,7 @@ class ShareDialog : DialogFragment() {
 
     private var listener: ShareListener? = null
 
-    fun setShareListener(listener: ShareListener): ShareDialog {
-        this.listener = listener
-        return this
-    }
+    fun setShareListener(listener: ShareListener) = apply { this.listener = listener }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_share, container, false)

@@ -15,15 +15,9 @@ class StarDialog : DialogFragment() {
     private var star: String? = null
     private var listener: StarListener? = null
 
-    fun setStar(star: String?): StarDialog {
-        this.star = star
-        return this
-    }
+    fun setStar(star: String?) = apply { this.star = star }
 
-    fun setSureListener(listener: StarListener): StarDialog {
-        this.listener = listener
-        return this
-    }
+    fun setSureListener(listener: StarListener) = apply { this.listener = listener }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_star, container, false)

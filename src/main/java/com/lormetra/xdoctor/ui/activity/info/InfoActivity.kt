@@ -1,7 +1,6 @@
 package com.lormetra.xdoctor.ui.activity.info
 
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -25,12 +24,10 @@ class InfoActivity : BaseBarActivity() {
     @JvmField
     var userType: String? = null
 
-    private val mViewModel: InfoViewModel by lazy {
-        initViewModel(this, InfoViewModel::class, InfoRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(InfoViewModel::class, InfoRepository::class) }
     private val mAdapter = InfoShareAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_info
+    override fun getContentLayout() = R.layout.activity_info
 
     override fun initView() {
         tv_page_title.text = getString(R.string.info_title)
@@ -39,12 +36,10 @@ class InfoActivity : BaseBarActivity() {
         tv_follow.visibility = View.GONE
     }
 
-    override fun initLoad() {
-        mViewModel.loadDetail(userId, userType)
-    }
+    override fun initLoad() = mViewModel.loadDetail(userId, userType)
 
     override fun initData() {
-        mViewModel.detailData.observe(this, Observer {
+        mViewModel.detailData.observe(this) {
             if (userType == null) userType = it.userType
             GlideImageLoader.displayAvatarImage(this, it.head, iv_avatar)
             tv_name.text = it.nickName
@@ -56,12 +51,12 @@ class InfoActivity : BaseBarActivity() {
             tv_follow.visibility = if (it.isFollow == "3" || userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
             setFollow(it.isFollow == "1")
             mAdapter.setNewData(it.articleList)
-        })
-        mViewModel.followData.observe(this, Observer {
+        }
+        mViewModel.followData.observe(this) {
             setFollow(it)
             mViewModel.loadDetail(userId, userType)
-        })
-        mViewModel.dataFail.observe(this, Observer { Toast.showShort(it.msg) })
+        }
+        mViewModel.dataFail.observe(this) { Toast.showShort(it.msg) }
     }
 
     override fun initListener() {
@@ -80,16 +75,9 @@ class InfoActivity : BaseBarActivity() {
 
     companion object {
         @JvmStatic
-        fun start(userId: String?) {
-            start(userId, null)
-        }
-
-        @JvmStatic
-        fun start(userId: String?, userType: String?) {
-            ARouter.getInstance().build(Constant.INFO_INFOACTIVITY)
-                .withString("userId", userId)
-                .withString("userType", userType)
-                .navigation()
+        @JvmOverloads
+        fun start(userId: String?, userType: String? = null) {
+            ARouter.getInstance().build(Constant.INFO_INFOACTIVITY).withString("userId", userId).withString("userType", userType).navigation()
         }
     }
 }

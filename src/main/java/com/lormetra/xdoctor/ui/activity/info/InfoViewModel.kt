@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.info
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
@@ -11,7 +10,7 @@ class InfoViewModel(private val repository: InfoRepository) : BaseViewModel() {
 
     var detailData = MutableLiveData<UserDetailBean>()
     var followData = MutableLiveData<Boolean>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadDetail(followId: String?, userType: String?) {
         launch({ detailData.value = repository.selUserDetail(param(followId, userType)) }, { dataFail.value = it })
@@ -32,9 +31,7 @@ class InfoViewModel(private val repository: InfoRepository) : BaseViewModel() {
     }
 
     private fun param(followId: String?, userType: String?): Map<String, Any?> {
-        val param = ArrayMap<String, Any?>()
-        param["userId"] = UserInfoManager.getInstance().user_id
-        param["followId"] = followId
+        val param = mutableMapOf<String, Any?>("userId" to UserInfoManager.getInstance().user_id, "followId" to followId)
         if (userType != null) param["userType"] = userType
         return param
     }

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.login
 
-import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.KeyboardUtils
@@ -13,19 +12,19 @@ import kotlinx.android.synthetic.main.activity_link.*
 @Route(path = "/login/WalletActivity")
 class LinkActivity : BaseBarActivity() {
 
-    private val mViewModel: LinkViewModel by lazy { initViewModel(LinkViewModel::class, LinkRepository::class) }
+    private val mViewModel by lazy { initViewModel(LinkViewModel::class, LinkRepository::class) }
 
-    override fun getContentLayout(): Int = R.layout.activity_link
+    override fun getContentLayout() = R.layout.activity_link
 
     override fun initView() {
         tv_page_title.text = getString(R.string.login_link_title)
     }
 
     override fun initData() {
-        mViewModel.linkData.observe(this, Observer {
+        mViewModel.linkData.observe(this) {
             LogonActivity.start()
             finish()
-        })
+        }
     }
 
     override fun initListener() {

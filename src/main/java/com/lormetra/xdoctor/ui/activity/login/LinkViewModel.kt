@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.login
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.RegexUtils
 import com.lormetra.xdoctor.base.BaseViewModel
@@ -15,14 +14,9 @@ class LinkViewModel(private val repository: LinkRepository) : BaseViewModel() {
             !RegexUtils.isMobileSimple(phone) -> Toast.showShort("请输入正确的手机号")
             password.isEmpty() -> Toast.showShort("请输入密码")
             else -> launch({
-                val map = ArrayMap<String, String>()
-                map["phone"] = phone
-                map["password"] = password
-                repository.linkWallet(map)
+                repository.linkWallet(mapOf("phone" to phone, "password" to password))
                 linkData.value = true
-            }, {
-                Toast.showShort(it.msg)
-            })
+            }, { Toast.showShort(it.msg) })
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.lormetra.xdoctor.ui.activity.web
 
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lormetra.xdoctor.R
@@ -16,28 +15,22 @@ class HtmlActivity : BaseBarActivity() {
     @JvmField
     var type = Constant.USER_AGREEMENT
 
-    private val mViewModel: HtmlViewModel by lazy { initViewModel(HtmlViewModel::class, HtmlRepository::class) }
+    private val mViewModel by lazy { initViewModel(HtmlViewModel::class, HtmlRepository::class) }
 
-    override fun getContentLayout(): Int = R.layout.activity_html
+    override fun getContentLayout() = R.layout.activity_html
 
     override fun initView() {
-        tv_page_title.text = getString(
-            when (type) {
-                Constant.APP_INTRODUCE -> R.string.login_app_introduce
-                Constant.USER_POLICY -> R.string.login_user_policy
-                else -> R.string.login_user_agreement
-            }
-        )
+        tv_page_title.text = getString(when (type) {
+            Constant.APP_INTRODUCE -> R.string.login_app_introduce
+            Constant.USER_POLICY -> R.string.login_user_policy
+            else -> R.string.login_user_agreement
+        })
     }
 
-    override fun initLoad() {
-        mViewModel.getAgreement(type)
-    }
+    override fun initLoad() = mViewModel.getAgreement(type)
 
     override fun initData() {
-        mViewModel.agreementData.observe(this, Observer {
-            tv_content.text = HtmlCompat.fromHtml(it.content, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        })
+        mViewModel.agreementData.observe(this) { tv_content.text = HtmlCompat.fromHtml(it.content, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     }
 
     override fun initListener() {
@@ -47,9 +40,7 @@ class HtmlActivity : BaseBarActivity() {
     companion object {
         @JvmStatic
         fun start(type: Int) {
-            ARouter.getInstance().build("/html/HtmlActivity")
-                .withInt("type", type)
-                .navigation()
+            ARouter.getInstance().build("/html/HtmlActivity").withInt("type", type).navigation()
         }
     }
 }

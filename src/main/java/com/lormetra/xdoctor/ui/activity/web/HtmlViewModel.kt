@@ -10,10 +10,6 @@ class HtmlViewModel(private val repository: HtmlRepository) : BaseViewModel() {
     var agreementData = MutableLiveData<AgreementBean>()
 
     fun getAgreement(type: Int) {
-        launch({
-            agreementData.value = repository.getAgreement(type)
-        }, {
-            Toast.showShort(it.msg)
-        })
+        launch({ agreementData.value = repository.getAgreement(type) }, { Toast.showShort(it.msg) })
     }
 }

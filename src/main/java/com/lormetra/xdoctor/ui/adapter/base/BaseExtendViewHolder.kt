@@ -17,10 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lormetra.xdoctor.utils.loader.GlideImageLoader
 
-/**
- * The holder of every adapter: BRVAH's setters plus images, cards, tag rows, image grids, amounts
- * and nested lists. Tag rows, image grids and nested lists are RecyclerViews in the item layouts.
- */
+/** The holder of every adapter; tag rows, image grids and nested lists are RecyclerViews in the item layouts. */
 class BaseExtendViewHolder(view: View) : BaseViewHolder(view) {
     private val context: Context get() = itemView.context
 
@@ -33,27 +30,21 @@ class BaseExtendViewHolder(view: View) : BaseViewHolder(view) {
 
     fun setImageRes(@IdRes id: Int, @DrawableRes res: Int) = getView<ImageView>(id).setImageResource(res)
 
-    fun setSelect(@IdRes id: Int, selected: Boolean) {
-        getView<View>(id).isSelected = selected
-    }
+    fun setSelect(@IdRes id: Int, selected: Boolean) = getView<View>(id).setSelected(selected)
 
     fun setCardViewBg(@IdRes id: Int, @ColorRes color: Int) =
         getView<CardView>(id).setCardBackgroundColor(ContextCompat.getColor(context, color))
 
-    fun setCardElevation(@IdRes id: Int, px: Int) {
-        getView<CardView>(id).cardElevation = px.toFloat()
-    }
+    fun setCardElevation(@IdRes id: Int, px: Int) = getView<CardView>(id).setCardElevation(px.toFloat())
 
     fun setCardBackgroundColor(@IdRes id: Int, @ColorInt color: Int) = getView<CardView>(id).setCardBackgroundColor(color)
 
-    /** Resource ids of the left, top, right and bottom drawables; 0 means none. */
     fun setCompoundDrawables(@IdRes id: Int, left: Int, top: Int, right: Int, bottom: Int) =
         getView<TextView>(id).setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
 
-    /** Symptoms separated by commas, shown as a row of tag chips. */
     fun setTagAdapter(@IdRes id: Int, symptoms: String?) = setTagAdapter2(id, symptoms, false)
 
-    /** [flag] true: the card is grey, so the chips are white; false: grey chips on a white card. */
+    /** [flag]: white chips (on a grey card). */
     fun setTagAdapter2(@IdRes id: Int, symptoms: String?, flag: Boolean) {
         val rv = getView<RecyclerView>(id)
         rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -77,24 +68,17 @@ class BaseExtendViewHolder(view: View) : BaseViewHolder(view) {
 
     fun showRecordPrice(@IdRes id: Int, price: String?) = showRecordPrice(id, "", price)
 
-    /** [sign] "+" or "-" before the amount. */
-    fun showRecordPrice(@IdRes id: Int, sign: String, price: String?) {
-        setText(id, sign + (if (price.isNullOrEmpty()) "0.00" else price))
-    }
+    fun showRecordPrice(@IdRes id: Int, sign: String, price: String?) = setText(id, sign + (if (price.isNullOrEmpty()) "0.00" else price))
 
-    fun showRecordDoctor(@IdRes id: Int, income: String?, expenditure: String?) {
+    fun showRecordDoctor(@IdRes id: Int, income: String?, expenditure: String?) =
         setText(id, "收入 ${income ?: "0.00"}  支出 ${expenditure ?: "0.00"}")
-    }
 
-    fun showRecord(@IdRes id: Int, count: String?, amount: String?) {
-        setText(id, "收款${count ?: "0"}笔 共计${amount ?: "0.00"}")
-    }
+    fun showRecord(@IdRes id: Int, count: String?, amount: String?) = setText(id, "收款${count ?: "0"}笔 共计${amount ?: "0.00"}")
 
     fun <T> showRecordList(@IdRes id: Int, adapter: BaseQuickAdapter<T, *>, data: MutableList<T>) =
         setList(id, adapter, data, LinearLayoutManager(context))
 
-    fun <T> showReceiveList(@IdRes id: Int, adapter: BaseQuickAdapter<T, *>, data: MutableList<T>) =
-        setList(id, adapter, data, LinearLayoutManager(context))
+    fun <T> showReceiveList(@IdRes id: Int, adapter: BaseQuickAdapter<T, *>, data: MutableList<T>) = showRecordList(id, adapter, data)
 
     fun <T> setHorizontalList(context: Context, @IdRes id: Int, adapter: BaseQuickAdapter<T, *>, data: List<T>?) =
         setList(id, adapter, data.orEmpty().toMutableList(), LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))

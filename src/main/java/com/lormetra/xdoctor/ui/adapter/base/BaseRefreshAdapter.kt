@@ -6,12 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lormetra.xdoctor.R
 
-/** Rows per page that the list screens request. */
 const val PAGE_SIZE = 10
 
-/**
- * A paged list adapter: see [addNewData].
- */
 abstract class BaseRefreshAdapter<T, K : BaseViewHolder>(layoutResId: Int, data: MutableList<T>? = null) :
     BaseQuickAdapter<T, K>(layoutResId, data) {
 
@@ -20,10 +16,8 @@ abstract class BaseRefreshAdapter<T, K : BaseViewHolder>(layoutResId: Int, data:
 }
 
 /**
- * One page of a list: a pull-to-refresh or first load (no load-more pending) replaces the rows, a
- * load-more page is appended. Stops the spinner; a page shorter than [PAGE_SIZE] ends load-more.
- * [showEmpty]: show layout_empty while there are no rows (it hides a header view, so screens with
- * one pass false).
+ * One page of a list: a refresh or first load replaces the rows, a load-more page is appended; a page shorter
+ * than [PAGE_SIZE] ends load-more. [showEmpty]: show layout_empty while there are no rows (it hides a header view).
  */
 internal fun <T> BaseQuickAdapter<T, *>.addPage(data: List<T>?, refreshLayout: SwipeRefreshLayout, recyclerView: RecyclerView, showEmpty: Boolean) {
     val list = data.orEmpty()

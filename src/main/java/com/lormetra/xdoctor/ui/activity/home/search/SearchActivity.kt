@@ -1,7 +1,6 @@
 package com.lormetra.xdoctor.ui.activity.home.search
 
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,48 +28,44 @@ class SearchActivity : BaseBarActivity(), SearchClickListener, UserSearchListene
     // The keyword of the results on screen; null while the user is typing.
     private var searched: String? = null
 
-    private val mViewModel: SearchViewModel by lazy {
-        initViewModel(this, SearchViewModel::class, SearchRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(SearchViewModel::class, SearchRepository::class) }
     private val mHistoryAdapter = LabelSelectAdapter()
     private val mHotAdapter = HotSelectAdapter()
     private val mSearchingAdapter = SearchingAdapter()
     private val mResultAdapter = SearchResultAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_search
+    override fun getContentLayout() = R.layout.activity_search
 
     override fun initView() {
         tv_page_title.text = getString(R.string.search_title)
-        for (rv in listOf(rv_history, rv_hot, rv_searching, rv_result)) rv.layoutManager = LinearLayoutManager(this)
-        mHistoryAdapter.bindToRecyclerView(rv_history)
-        mHotAdapter.bindToRecyclerView(rv_hot)
-        mSearchingAdapter.bindToRecyclerView(rv_searching)
-        mResultAdapter.bindToRecyclerView(rv_result)
-        mHistoryAdapter.setNewData(loadHistory())
+        listOf(rv_history to mHistoryAdapter, rv_hot to mHotAdapter, rv_searching to mSearchingAdapter, rv_result to mResultAdapter)
+            .forEach { (rv, adapter) ->
+                rv.layoutManager = LinearLayoutManager(this)
+                adapter.bindToRecyclerView(rv)
+            }
+        mHistoryAdapter.setNewData(Gson().fromJson(SPUtils.getInstance().getString(KEY_HISTORY, "[]"), Array<String>::class.java).toMutableList())
         show(ll_search_home)
     }
 
-    override fun initLoad() {
-        mViewModel.loadHot()
-    }
+    override fun initLoad() = mViewModel.loadHot()
 
     override fun initData() {
-        mViewModel.hotData.observe(this, Observer { mHotAdapter.setNewData(it) })
-        mViewModel.searchingData.observe(this, Observer {
+        mViewModel.hotData.observe(this) { mHotAdapter.setNewData(it) }
+        mViewModel.searchingData.observe(this) {
             if (searched == null && et_search.text.toString().trim().isNotEmpty()) {
                 mSearchingAdapter.setNewData(it)
                 show(rv_searching)
             }
-        })
-        mViewModel.searchData.observe(this, Observer {
+        }
+        mViewModel.searchData.observe(this) {
             val list = mutableListOf<SearchSectionBean>()
             if (!it.userList.isNullOrEmpty()) list.add(SearchSectionBean(true, getString(R.string.search_users), it.userList))
             it.articleList?.forEach { article -> list.add(SearchSectionBean(article)) }
             if (list.isEmpty()) Toast.showShort(R.string.search_no_result)
             mResultAdapter.setNewData(list)
             show(rv_result)
-        })
-        mViewModel.dataFail.observe(this, Observer { Toast.showShort(it.msg) })
+        }
+        mViewModel.dataFail.observe(this) { Toast.showShort(it.msg) }
     }
 
     override fun initListener() {
@@ -95,16 +90,11 @@ class SearchActivity : BaseBarActivity(), SearchClickListener, UserSearchListene
 
     private fun search(content: String?) {
         val text = content?.trim() ?: ""
-        if (text.isEmpty()) {
-            Toast.showShort(R.string.search_empty)
-            return
-        }
+        if (text.isEmpty()) return Toast.showShort(R.string.search_empty)
         searched = text
         et_search.setText(text)
         et_search.setSelection(text.length)
-        val history = mHistoryAdapter.data.filter { it != text }.toMutableList()
-        history.add(0, text)
-        mHistoryAdapter.setNewData(history.take(10).toMutableList())
+        mHistoryAdapter.setNewData((listOf(text) + mHistoryAdapter.data.filter { it != text }).take(10).toMutableList())
         saveHistory()
         mViewModel.search(text)
     }
@@ -113,13 +103,7 @@ class SearchActivity : BaseBarActivity(), SearchClickListener, UserSearchListene
         for (v in listOf(ll_search_home, rv_searching, rv_result)) v.visibility = if (v == view) View.VISIBLE else View.GONE
     }
 
-    private fun loadHistory(): MutableList<String> {
-        return Gson().fromJson(SPUtils.getInstance().getString(KEY_HISTORY, "[]"), Array<String>::class.java).toMutableList()
-    }
-
-    private fun saveHistory() {
-        SPUtils.getInstance().put(KEY_HISTORY, Gson().toJson(mHistoryAdapter.data))
-    }
+    private fun saveHistory() = SPUtils.getInstance().put(KEY_HISTORY, Gson().toJson(mHistoryAdapter.data))
 
     override fun onHotSearch(position: Int, content: String?) = search(content)
 

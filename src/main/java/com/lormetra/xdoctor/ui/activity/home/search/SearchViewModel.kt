@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.home.search
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
@@ -14,7 +13,7 @@ class SearchViewModel(private val repository: SearchRepository) : BaseViewModel(
     var hotData = MutableLiveData<List<String>>()
     var searchingData = MutableLiveData<List<ArticleItemBean>>()
     var searchData = MutableLiveData<SearchBean>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadHot() {
         launch({ hotData.value = repository.selHotSearch() }, { dataFail.value = it })
@@ -28,11 +27,6 @@ class SearchViewModel(private val repository: SearchRepository) : BaseViewModel(
         launch({ searchData.value = repository.selSearch(param(content)) }, { dataFail.value = it })
     }
 
-    private fun param(content: String): Map<String, Any?> {
-        val param = ArrayMap<String, Any?>()
-        param["userId"] = UserInfoManager.getInstance().user_id
-        param["userType"] = (if (UserInfoManager.isDoctor) UserType.DOCTOR else UserType.USER).typeStr
-        param["content"] = content
-        return param
-    }
+    private fun param(content: String) = mapOf("userId" to UserInfoManager.getInstance().user_id,
+        "userType" to (if (UserInfoManager.isDoctor) UserType.DOCTOR else UserType.USER).typeStr, "content" to content)
 }

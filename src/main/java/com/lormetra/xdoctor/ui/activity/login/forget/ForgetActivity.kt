@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.login.forget
 
-import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.KeyboardUtils
@@ -13,23 +12,23 @@ import kotlinx.android.synthetic.main.activity_forget.*
 @Route(path = "/login/ForgetActivity")
 class ForgetActivity : BaseBarActivity() {
 
-    private val mViewModel: ForgetViewModel by lazy { initViewModel(ForgetViewModel::class, ForgetRepository::class) }
+    private val mViewModel by lazy { initViewModel(ForgetViewModel::class, ForgetRepository::class) }
 
-    override fun getContentLayout(): Int = R.layout.activity_forget
+    override fun getContentLayout() = R.layout.activity_forget
 
     override fun initView() {
         tv_page_title.text = getString(R.string.login_forget)
     }
 
     override fun initData() {
-        mViewModel.codeData.observe(this, Observer {
+        mViewModel.codeData.observe(this) {
             Toast.showShort("发送成功")
             sendCode(tv_code)
-        })
-        mViewModel.forgetData.observe(this, Observer {
+        }
+        mViewModel.forgetData.observe(this) {
             Toast.showShort("密码修改成功，请重新登录")
             finish()
-        })
+        }
     }
 
     override fun initListener() {
@@ -40,12 +39,8 @@ class ForgetActivity : BaseBarActivity() {
         }
         tv_btn.setOnClickListener {
             KeyboardUtils.hideSoftInput(this)
-            mViewModel.forgetPassword(
-                et_phone.text.toString(),
-                et_code.text.toString(),
-                et_password.text.toString(),
-                et_password_confirm.text.toString()
-            )
+            mViewModel.forgetPassword(et_phone.text.toString(), et_code.text.toString(),
+                et_password.text.toString(), et_password_confirm.text.toString())
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.login.forget
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.RegexUtils
 import com.lormetra.xdoctor.base.BaseViewModel
@@ -15,16 +14,11 @@ class ForgetViewModel(private val repository: ForgetRepository) : BaseViewModel(
     var forgetData = MutableLiveData<Boolean>()
 
     fun sendCodeForget(phone: String) {
-        if (!RegexUtils.isMobileSimple(phone)) {
-            Toast.showShort("请输入正确的手机号")
-            return
-        }
+        if (!RegexUtils.isMobileSimple(phone)) return Toast.showShort("请输入正确的手机号")
         launch({
             repository.sendCodeForget(phone)
             codeData.value = true
-        }, {
-            Toast.showShort(it.msg)
-        })
+        }, { Toast.showShort(it.msg) })
     }
 
     fun forgetPassword(phone: String, code: String, password: String, confirm: String) {
@@ -35,16 +29,10 @@ class ForgetViewModel(private val repository: ForgetRepository) : BaseViewModel(
             !RegexUtils.isMatch(Constant.PASSREGEX, password) -> Toast.showShort("密码为6-14位字母数字组合")
             password != confirm -> Toast.showShort("两次输入的密码不一致")
             else -> launch({
-                val map = ArrayMap<String, String>()
-                map["phone"] = phone
-                map["code"] = code
-                map["password"] = password
-                map["userType"] = if (UserInfoManager.isDoctor) UserType.DOCTOR.typeStr else UserType.USER.typeStr
-                repository.forgetPassword(map)
+                val userType = if (UserInfoManager.isDoctor) UserType.DOCTOR else UserType.USER
+                repository.forgetPassword(mapOf("phone" to phone, "code" to code, "password" to password, "userType" to userType.typeStr))
                 forgetData.value = true
-            }, {
-                Toast.showShort(it.msg)
-            })
+            }, { Toast.showShort(it.msg) })
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.advice
 
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -15,12 +14,10 @@ import kotlinx.android.synthetic.main.activity_advice.*
 @Route(path = Constant.MINE_ADVICEACTIVITY)
 class AdviceActivity : BaseBarActivity() {
 
-    private val mViewModel: AdviceViewModel by lazy {
-        initViewModel(this, AdviceViewModel::class, AdviceRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(AdviceViewModel::class, AdviceRepository::class) }
     private val mAdapter = AdviceAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_advice
+    override fun getContentLayout() = R.layout.activity_advice
 
     override fun initView() {
         tv_page_title.text = getString(R.string.advice_title)
@@ -34,14 +31,14 @@ class AdviceActivity : BaseBarActivity() {
     }
 
     override fun initData() {
-        mViewModel.adviceData.observe(this, Observer {
+        mViewModel.adviceData.observe(this) {
             srl_advice.isRefreshing = false
             mAdapter.setNewData(it)
-        })
-        mViewModel.dataFail.observe(this, Observer {
+        }
+        mViewModel.dataFail.observe(this) {
             srl_advice.isRefreshing = false
             Toast.showShort(it.msg)
-        })
+        }
     }
 
     override fun initListener() {

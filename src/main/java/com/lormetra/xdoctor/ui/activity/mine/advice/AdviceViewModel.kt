@@ -9,7 +9,7 @@ import com.lormetra.xdoctor.constant.UserInfoManager
 class AdviceViewModel(private val repository: AdviceRepository) : BaseViewModel() {
 
     var adviceData = MutableLiveData<List<AdviceItemBean>>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadAdvice() {
         launch({ adviceData.value = repository.selAdviceList(UserInfoManager.getInstance().user_id) }, { dataFail.value = it })

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.badge
 
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -15,12 +14,10 @@ import kotlinx.android.synthetic.main.activity_badge.*
 @Route(path = Constant.MINE_BADGEACTIVITY)
 class BadgeActivity : BaseBarActivity() {
 
-    private val mViewModel: BadgeViewModel by lazy {
-        initViewModel(this, BadgeViewModel::class, BadgeRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(BadgeViewModel::class, BadgeRepository::class) }
     private val mAdapter = BadgeAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_badge
+    override fun getContentLayout() = R.layout.activity_badge
 
     override fun initView() {
         tv_page_title.text = getString(R.string.badge_title)
@@ -28,13 +25,11 @@ class BadgeActivity : BaseBarActivity() {
         mAdapter.bindToRecyclerView(rv_badge)
     }
 
-    override fun initLoad() {
-        mViewModel.loadBadge()
-    }
+    override fun initLoad() = mViewModel.loadBadge()
 
     override fun initData() {
-        mViewModel.badgeData.observe(this, Observer { mAdapter.setNewData(it) })
-        mViewModel.dataFail.observe(this, Observer { Toast.showShort(it.msg) })
+        mViewModel.badgeData.observe(this) { mAdapter.setNewData(it) }
+        mViewModel.dataFail.observe(this) { Toast.showShort(it.msg) }
     }
 
     override fun initListener() {

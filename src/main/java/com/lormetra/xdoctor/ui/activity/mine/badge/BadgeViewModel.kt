@@ -9,7 +9,7 @@ import com.lormetra.xdoctor.constant.UserInfoManager
 class BadgeViewModel(private val repository: BadgeRepository) : BaseViewModel() {
 
     var badgeData = MutableLiveData<List<BadgeBean>>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadBadge() {
         launch({ badgeData.value = repository.selBadge(UserInfoManager.getInstance().user_id) }, { dataFail.value = it })

@@ -1,7 +1,6 @@
 package com.lormetra.xdoctor.ui.activity.mine.collect
 
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,13 +18,11 @@ import kotlinx.android.synthetic.main.activity_collect.*
 @Route(path = Constant.MINE_COLLECTACTIVITY)
 class CollectActivity : BaseBarActivity() {
 
-    private val mViewModel: CollectViewModel by lazy {
-        initViewModel(this, CollectViewModel::class, CollectRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(CollectViewModel::class, CollectRepository::class) }
     private val mShareAdapter = CollectShareAdapter()
     private val mHelpAdapter = CollectHelpAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_collect
+    override fun getContentLayout() = R.layout.activity_collect
 
     override fun initView() {
         tv_page_title.text = getString(R.string.collect_title)
@@ -37,13 +34,9 @@ class CollectActivity : BaseBarActivity() {
     }
 
     override fun initData() {
-        mViewModel.shareData.observe(this, Observer {
-            mShareAdapter.setNewData(it)
-        })
-        mViewModel.helpData.observe(this, Observer {
-            mHelpAdapter.setNewData(it)
-        })
-        mViewModel.dataFail.observe(this, Observer { Toast.showShort(it.msg) })
+        mViewModel.shareData.observe(this) { mShareAdapter.setNewData(it) }
+        mViewModel.helpData.observe(this) { mHelpAdapter.setNewData(it) }
+        mViewModel.dataFail.observe(this) { Toast.showShort(it.msg) }
     }
 
     override fun initListener() {

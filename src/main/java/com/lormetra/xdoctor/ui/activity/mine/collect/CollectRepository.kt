@@ -1,14 +1,8 @@
 package com.lormetra.xdoctor.ui.activity.mine.collect
 
-import com.lormetra.xdoctor.apis.Apis
 import com.lormetra.xdoctor.base.net.BaseRepository
-import com.lormetra.xdoctor.base.net.RetrofitManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 class CollectRepository : BaseRepository() {
 
-    suspend fun selCollectList(param: Map<String, Any?>) = withContext(Dispatchers.IO) {
-        await(RetrofitManager.create(Apis::class.java).selCollectList(param))
-    }
+    suspend fun selCollectList(param: Map<String, Any?>) = api { it.selCollectList(param) }
 }

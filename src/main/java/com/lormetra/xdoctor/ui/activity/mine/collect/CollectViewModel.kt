@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.collect
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
@@ -11,14 +10,11 @@ class CollectViewModel(private val repository: CollectRepository) : BaseViewMode
 
     var shareData = MutableLiveData<List<CollectItemBean>>()
     var helpData = MutableLiveData<List<CollectItemBean>>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadCollect(type: String) {
         launch({
-            val param = ArrayMap<String, Any?>()
-            param["userId"] = UserInfoManager.getInstance().user_id
-            param["type"] = type
-            val list = repository.selCollectList(param)
+            val list = repository.selCollectList(mapOf("userId" to UserInfoManager.getInstance().user_id, "type" to type))
             (if (type == TYPE_SHARE) shareData else helpData).value = list
         }, { dataFail.value = it })
     }

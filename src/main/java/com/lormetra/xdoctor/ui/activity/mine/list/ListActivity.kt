@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.list
 
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -27,12 +26,10 @@ class ListActivity : BaseBarActivity(), FollowClickListener {
     @JvmField
     var content: String? = null
 
-    private val mViewModel: ListViewModel by lazy {
-        initViewModel(this, ListViewModel::class, ListRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(ListViewModel::class, ListRepository::class) }
     private val mAdapter = ListBaseAdapter()
 
-    override fun getContentLayout(): Int = R.layout.activity_list
+    override fun getContentLayout() = R.layout.activity_list
 
     override fun initView() {
         tv_page_title.text = ResUtils.getStringArray(R.array.list_titles).getOrElse(type - 1) { "" }
@@ -42,28 +39,30 @@ class ListActivity : BaseBarActivity(), FollowClickListener {
 
     override fun initLoad() {
         srl_list.isRefreshing = true
-        mViewModel.loadList(type, userId, content)
+        load()
     }
 
+    private fun load() = mViewModel.loadList(type, userId, content)
+
     override fun initData() {
-        mViewModel.listData.observe(this, Observer {
+        mViewModel.listData.observe(this) {
             srl_list.isRefreshing = false
             mAdapter.setNewData(it)
             if (type == Constant.MY_USER) mAdapter.setSendMessageState(1)
-        })
-        mViewModel.dataFail.observe(this, Observer {
+        }
+        mViewModel.dataFail.observe(this) {
             srl_list.isRefreshing = false
             Toast.showShort(it.msg)
-        })
-        mViewModel.followFail.observe(this, Observer {
+        }
+        mViewModel.followFail.observe(this) {
             Toast.showShort(it.msg)
-            mViewModel.loadList(type, userId, content)
-        })
+            load()
+        }
     }
 
     override fun initListener() {
         iv_back.setOnClickListener { finish() }
-        srl_list.setOnRefreshListener { mViewModel.loadList(type, userId, content) }
+        srl_list.setOnRefreshListener { load() }
         mAdapter.setFollowClick(this)
     }
 
@@ -76,10 +75,7 @@ class ListActivity : BaseBarActivity(), FollowClickListener {
         @JvmOverloads
         fun start(type: Int, userId: String?, content: String? = null) {
             ARouter.getInstance().build(Constant.MINE_LISTRACTIVITY)
-                .withInt("type", type)
-                .withString("userId", userId)
-                .withString("content", content)
-                .navigation()
+                .withInt("type", type).withString("userId", userId).withString("content", content).navigation()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.list
 
-import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
@@ -10,8 +9,8 @@ import com.lormetra.xdoctor.constant.UserInfoManager
 class ListViewModel(private val repository: ListRepository) : BaseViewModel() {
 
     var listData = MutableLiveData<List<FollowItemBean>>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
-    var followFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
+    var followFail = MutableLiveData<ApiException>()
 
     fun loadList(type: Int, followId: String?, content: String?) {
         launch({
@@ -24,20 +23,10 @@ class ListViewModel(private val repository: ListRepository) : BaseViewModel() {
 
     fun toggleFollow(item: FollowItemBean) {
         launch({
-            if (item.isFollow == "1") {
-                repository.addFollow(param(item.userId))
-            } else {
-                val param = param(item.userId)
-                param["userType"] = item.userType
-                repository.cancelFollow(param)
-            }
+            if (item.isFollow == "1") repository.addFollow(param(item.userId))
+            else repository.cancelFollow(param(item.userId) + ("userType" to item.userType))
         }, { followFail.value = it })
     }
 
-    private fun param(followId: String?): ArrayMap<String, Any?> {
-        val param = ArrayMap<String, Any?>()
-        param["userId"] = UserInfoManager.getInstance().user_id
-        param["followId"] = followId
-        return param
-    }
+    private fun param(followId: String?) = mutableMapOf<String, Any?>("userId" to UserInfoManager.getInstance().user_id, "followId" to followId)
 }

@@ -1,6 +1,5 @@
 package com.lormetra.xdoctor.ui.activity.mine.advice.info
 
-import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lormetra.xdoctor.R
@@ -17,22 +16,18 @@ class AdviceInfoActivity : BaseBarActivity() {
     @JvmField
     var proposalId: String? = null
 
-    private val mViewModel: AdviceInfoViewModel by lazy {
-        initViewModel(this, AdviceInfoViewModel::class, AdviceInfoRepository::class)
-    }
+    private val mViewModel by lazy { initViewModel(AdviceInfoViewModel::class, AdviceInfoRepository::class) }
 
-    override fun getContentLayout(): Int = R.layout.activity_advice_info
+    override fun getContentLayout() = R.layout.activity_advice_info
 
     override fun initView() {
         tv_page_title.text = getString(R.string.advice_info_title)
     }
 
-    override fun initLoad() {
-        mViewModel.loadInfo(proposalId)
-    }
+    override fun initLoad() = mViewModel.loadInfo(proposalId)
 
     override fun initData() {
-        mViewModel.infoData.observe(this, Observer {
+        mViewModel.infoData.observe(this) {
             GlideImageLoader.displayAvatarImage(this, it.userHead, iv_advice_avatar)
             tv_user_name.text = it.userNickName
             tv_time.text = it.time
@@ -40,8 +35,8 @@ class AdviceInfoActivity : BaseBarActivity() {
             tv_star.text = getString(R.string.info_star, it.starRatingNumber)
             tv_article_title.text = it.articleTitle
             tv_article_content.text = it.articleContent
-        })
-        mViewModel.dataFail.observe(this, Observer { Toast.showShort(it.msg) })
+        }
+        mViewModel.dataFail.observe(this) { Toast.showShort(it.msg) }
     }
 
     override fun initListener() {

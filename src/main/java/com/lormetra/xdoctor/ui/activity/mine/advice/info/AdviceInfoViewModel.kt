@@ -8,7 +8,7 @@ import com.lormetra.xdoctor.bean.response.AdviceItemBean
 class AdviceInfoViewModel(private val repository: AdviceInfoRepository) : BaseViewModel() {
 
     var infoData = MutableLiveData<AdviceItemBean>()
-    var dataFail: MutableLiveData<ApiException> = MutableLiveData()
+    var dataFail = MutableLiveData<ApiException>()
 
     fun loadInfo(proposalId: String?) {
         launch({ infoData.value = repository.selAdviceInfo(proposalId) }, { dataFail.value = it })
