@@ -5,14 +5,10 @@ import android.net.Uri
 import android.provider.MediaStore
 import java.io.File
 
-class GetPathFromUri private constructor() {
+object GetPathFromUri {
 
-    companion object {
-        private val instance = GetPathFromUri()
-
-        @JvmStatic
-        fun getInstance() = instance
-    }
+    @JvmStatic
+    fun getInstance() = this
 
     // content:// gives its _data file, else a cache copy of its bytes; an unreadable Uri comes back as its text.
     fun getPath(context: Context, uri: Uri): String = when (uri.scheme) {

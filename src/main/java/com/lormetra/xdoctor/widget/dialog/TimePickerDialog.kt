@@ -12,10 +12,7 @@ class TimePickerDialog : DialogFragment() {
 
     private var mCallback: IClickCallback? = null
 
-    fun setIClickCallback(callback: IClickCallback): TimePickerDialog {
-        mCallback = callback
-        return this
-    }
+    fun setIClickCallback(callback: IClickCallback) = apply { mCallback = callback }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val picker = DatePicker(requireContext())

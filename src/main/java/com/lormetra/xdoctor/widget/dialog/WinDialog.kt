@@ -23,32 +23,17 @@ class WinDialog : DialogFragment() {
         fun newInstance(): WinDialog = WinDialog()
     }
 
-    fun setContent(content: LuckDrawl): WinDialog {
-        this.content = content
-        return this
-    }
+    fun setContent(content: LuckDrawl) = apply { this.content = content }
 
-    fun setSureListener(listener: SureListener): WinDialog {
-        sureListener = listener
-        return this
-    }
+    fun setSureListener(listener: SureListener) = apply { sureListener = listener }
 
-    fun setCancelListener(listener: CancelListener): WinDialog {
-        cancelListener = listener
-        return this
-    }
+    fun setCancelListener(listener: CancelListener) = apply { cancelListener = listener }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_win, container, false)
         view.findViewById<TextView>(R.id.tv_win_content).text = if (content.amount == "0") content.content else "${content.amount}元"
-        view.findViewById<View>(R.id.tv_win_sure).setOnClickListener {
-            dismiss()
-            sureListener?.onWin()
-        }
-        view.findViewById<View>(R.id.tv_win_cancel).setOnClickListener {
-            dismiss()
-            cancelListener?.onCancel()
-        }
+        view.findViewById<View>(R.id.tv_win_sure).setOnClickListener { dismiss(); sureListener?.onWin() }
+        view.findViewById<View>(R.id.tv_win_cancel).setOnClickListener { dismiss(); cancelListener?.onCancel() }
         return view
     }
 }

@@ -10,7 +10,6 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,15 +48,14 @@ class ImageSelectActivity : Activity() {
         done = findViewById(R.id.tv_picker_done)
         done.setOnClickListener { finishWithResult() }
         updateDone()
-        val grid = findViewById<RecyclerView>(R.id.rv_picker)
-        grid.layoutManager = GridLayoutManager(this, 3)
-        grid.adapter = GridAdapter()
+        findViewById<RecyclerView>(R.id.rv_picker).apply {
+            layoutManager = GridLayoutManager(context, 3)
+            adapter = GridAdapter()
+        }
         if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_START_CAMERA, false)) openCamera()
     }
 
-    private fun openCamera() {
-        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1)
-    }
+    private fun openCamera() = startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1)
 
     // The camera returns a small Bitmap under "data"; it is saved to the cache and returned at once.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -84,20 +82,16 @@ class ImageSelectActivity : Activity() {
 
         override fun getItemViewType(position: Int) = if (position < camera) 1 else 0
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val layout = if (viewType == 1) R.layout.item_picker_camera else R.layout.item_picker_image
-            return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
+            .inflate(if (viewType == 1) R.layout.item_picker_camera else R.layout.item_picker_image, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if (position < camera) {
-                holder.itemView.setOnClickListener { openCamera() }
-                return
-            }
+            val item = holder.itemView
+            if (position < camera) return item.setOnClickListener { openCamera() }
             val uri = images[position - camera]
-            engine?.displayImage(uri, holder.itemView.findViewById<ImageView>(R.id.iv_picker_image))
-            holder.itemView.findViewById<View>(R.id.iv_picker_check).visibility = if (uri in selected) View.VISIBLE else View.INVISIBLE
-            holder.itemView.setOnClickListener {
+            engine?.displayImage(uri, item.findViewById(R.id.iv_picker_image))
+            item.findViewById<View>(R.id.iv_picker_check).visibility = if (uri in selected) View.VISIBLE else View.INVISIBLE
+            item.setOnClickListener {
                 if (uri in selected) selected.remove(uri) else if (selected.size < count) selected.add(uri)
                 notifyItemChanged(holder.adapterPosition)
                 updateDone()

@@ -12,27 +12,10 @@ class LuckViewModel(private val repository: LuckRepository) : BaseViewModel() {
     var dataFail = MutableLiveData<ApiException>()
     var addLuckData = MutableLiveData<UserBean>()
 
-    fun loadLuck() {
-        launch(
-            {
-                luckData.value = repository.selLuckDraw(hashMapOf<String?, String?>("userId" to UserInfoManager.getInstance().user_id))
-            },
-            {
-                dataFail.value = it
-            }
-        )
-    }
+    private fun param(vararg more: Pair<String?, String?>) = hashMapOf<String?, String?>("userId" to UserInfoManager.getInstance().user_id, *more)
 
-    fun addLuckRecord(luckDrawId: String) {
-        launch(
-            {
-                addLuckData.value = repository.addLuckRecord(
-                    hashMapOf<String?, String?>("userId" to UserInfoManager.getInstance().user_id, "luckDrawId" to luckDrawId)
-                )
-            },
-            {
-                dataFail.value = it
-            }
-        )
-    }
+    fun loadLuck() = launch({ luckData.value = repository.selLuckDraw(param()) }, { dataFail.value = it })
+
+    fun addLuckRecord(luckDrawId: String) =
+        launch({ addLuckData.value = repository.addLuckRecord(param("luckDrawId" to luckDrawId)) }, { dataFail.value = it })
 }

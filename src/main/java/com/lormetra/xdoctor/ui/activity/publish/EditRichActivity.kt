@@ -14,13 +14,8 @@ class EditRichActivity : BaseActivity() {
     @JvmField var rich: String? = ""
 
     companion object {
-        @JvmStatic
-        fun start(activity: Activity, code: Int) {
-            start(activity, code, null)
-        }
-
-        @JvmStatic
-        fun start(activity: Activity, code: Int, rich: String?) {
+        @JvmStatic @JvmOverloads
+        fun start(activity: Activity, code: Int, rich: String? = null) {
             ARouter.getInstance().build("/publish/EditRichActivity").withString("rich", rich).navigation(activity, code)
         }
     }

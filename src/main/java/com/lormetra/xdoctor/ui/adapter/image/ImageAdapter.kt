@@ -26,27 +26,16 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.Holder>() {
     private var removeListener: () -> Unit = {}
 
     var scaleType = ImageView.ScaleType.CENTER_CROP
-
     val dataSet: List<Uri> get() = images
-
     val imageCount: Int get() = images.size
 
-    fun setMaxImageCount(count: Int) {
-        maxImageCount = count
-    }
+    fun setMaxImageCount(count: Int) { maxImageCount = count }
 
-    fun setItemSize(width: Int, height: Int) {
-        itemWidth = width
-        itemHeight = height
-    }
+    fun setItemSize(width: Int, height: Int) { itemWidth = width; itemHeight = height }
 
-    fun setAddOnClickListener(listener: () -> Unit) {
-        addListener = listener
-    }
+    fun setAddOnClickListener(listener: () -> Unit) { addListener = listener }
 
-    fun setRemoveClickListener(listener: () -> Unit) {
-        removeListener = listener
-    }
+    fun setRemoveClickListener(listener: () -> Unit) { removeListener = listener }
 
     fun add(uri: Uri) {
         if (images.size < maxImageCount) images.add(uri)
@@ -71,10 +60,7 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.Holder>() {
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        if (position >= images.size) {
-            holder.itemView.setOnClickListener { addListener() }
-            return
-        }
+        if (position >= images.size) return holder.itemView.setOnClickListener { addListener() }
         val image = holder.itemView.findViewById<ImageView>(R.id.iv_image)
         image.scaleType = scaleType
         Glide.with(image).load(images[position]).into(image)

@@ -13,56 +13,61 @@ import com.lormetra.xdoctor.ui.adapter.callback.CollectListener
 import com.lormetra.xdoctor.utils.RxBus
 import com.lormetra.xdoctor.utils.Toast
 import com.lormetra.xdoctor.utils.event.HomeRefresh
+import com.lormetra.xdoctor.utils.event.TopicRefresh
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_home.*
+import kotlinx.android.synthetic.main.fragment_topic.rv_topic
 
-class HomeFragment : SupportFragment(), PageListener, CollectListener {
+/** The home feed (search, favourites); with [topic] the topic tab's feed (TopicFragment). */
+open class HomeFragment(private val topic: Boolean = false) : SupportFragment(), PageListener, CollectListener {
 
     private var offset = 1
     private var mDisposable: Disposable? = null
     private val mViewModel: HomeViewModel by lazy { initViewModel(HomeViewModel::class, HomeRepository::class) }
     private val mAdapter: HomeAdapter by lazy { HomeAdapter(mutableListOf()) }
+    private val rv get() = if (topic) rv_topic else rv_home
 
-    override fun getContentLayout(): Int = R.layout.fragment_home
+    override fun getContentLayout(): Int = if (topic) R.layout.fragment_topic else R.layout.fragment_home
 
     override fun initView() {
-        rv_home.layoutManager = LinearLayoutManager(context)
-        mAdapter.bindToRecyclerView(rv_home)
-        mAdapter.setCollectClick(this)
+        rv.layoutManager = LinearLayoutManager(context)
+        mAdapter.bindToRecyclerView(rv)
+        if (!topic) mAdapter.setCollectClick(this)
     }
 
     override fun initLoad() {
-        srl_home.isRefreshing = true
-        mViewModel.loadArticle(offset)
+        srl_feed.isRefreshing = true
+        mViewModel.loadArticle(offset, topic)
     }
 
     override fun initData() {
         mViewModel.articleData.observe(viewLifecycleOwner, Observer {
-            mAdapter.addNewData(it.articleList, srl_home, rv_home)
+            mAdapter.addNewData(it.articleList, srl_feed, rv)
         })
         mViewModel.failData.observe(viewLifecycleOwner, Observer {
-            srl_home.isRefreshing = false
+            srl_feed.isRefreshing = false
             Toast.showShort(it.msg)
         })
     }
 
     override fun initListener() {
-        tv_search.setOnClickListener { SearchActivity.start() }
-        srl_home.setOnRefreshListener { onRefreshData() }
-        mAdapter.setOnLoadMoreListener({ onLoadMoreData() }, rv_home)
-        mDisposable = RxBus.getInstance().toFlowable(HomeRefresh::class.java).subscribe {
-            srl_home.isRefreshing = true
+        if (!topic) tv_search.setOnClickListener { SearchActivity.start() }
+        srl_feed.setOnRefreshListener { onRefreshData() }
+        mAdapter.setOnLoadMoreListener({ onLoadMoreData() }, rv)
+        val event: Class<*> = if (topic) TopicRefresh::class.java else HomeRefresh::class.java
+        mDisposable = RxBus.getInstance().toFlowable(event).subscribe {
+            srl_feed.isRefreshing = true
             onRefreshData()
         }
     }
 
     override fun onRefreshData() {
         offset = 1
-        mViewModel.loadArticle(offset)
+        mViewModel.loadArticle(offset, topic)
     }
 
     override fun onLoadMoreData() {
-        mViewModel.loadArticle(++offset)
+        mViewModel.loadArticle(++offset, topic)
     }
 
     override fun onCollect(position: Int, item: ArticleItemBean) {

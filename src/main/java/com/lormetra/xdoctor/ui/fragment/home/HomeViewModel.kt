@@ -12,12 +12,13 @@ class HomeViewModel(private val repository: HomeRepository) : BaseViewModel() {
     var articleData = MutableLiveData<PageResponse<List<ArticleItemBean>>>()
     var failData = MutableLiveData<ApiException>()
 
-    fun loadArticle(offset: Int) {
+    /** A page of the home feed, or with [topic] of the topic feed. */
+    fun loadArticle(offset: Int, topic: Boolean) {
         launch({
             articleData.value = repository.selArticleList(mapOf(
                 "userId" to UserInfoManager.getInstance().user_id,
                 "offset" to offset.toString(),
-                "limit" to "10"))
+                "limit" to "10"), topic)
         }, { failData.value = it })
     }
 

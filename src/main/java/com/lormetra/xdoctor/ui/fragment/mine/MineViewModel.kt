@@ -11,7 +11,5 @@ class MineViewModel(private val repository: MineRepository) : BaseViewModel() {
     var userData = MutableLiveData<UserInfoBean>()
     var failData = MutableLiveData<ApiException>()
 
-    fun getUserInfo() {
-        launch({ userData.value = repository.getUserInfo(UserInfoManager.getInstance().user_id) }, { failData.value = it })
-    }
+    fun getUserInfo() = launch({ userData.value = repository.getUserInfo(UserInfoManager.getInstance().user_id) }, { failData.value = it })
 }

@@ -1,14 +1,8 @@
 package com.lormetra.xdoctor.ui.activity.mine.record.rcount
 
-import com.lormetra.xdoctor.apis.Apis
 import com.lormetra.xdoctor.base.net.BaseRepository
-import com.lormetra.xdoctor.base.net.RetrofitManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 class CountRecordRepository : BaseRepository() {
 
-    suspend fun loadRecordsCount(param: Map<String, Any?>) = withContext(Dispatchers.IO) {
-        await(RetrofitManager.create(Apis::class.java).selRecordsCount(param))
-    }
+    suspend fun loadRecordsCount(param: Map<String, Any?>) = api { it.selRecordsCount(param) }
 }

@@ -22,28 +22,16 @@ class AccountSafeViewModel(private val repository: AccountSafeRepository) : Base
     fun getBindData() = bindData
     fun getTestData() = testData
 
-    fun getUserInfo() {
-        launch({ userData.value = repository.getUserInfo(UserInfoManager.getInstance().user_id) }, { failData.value = it })
-    }
+    private fun call(block: suspend () -> Unit) = launch({ block() }, { failData.value = it })
 
-    fun sendCodeDoctor(phone: String) {
-        launch({
-            repository.sendCodeDoctor(phone)
-            codeData.value = true
-        }, { failData.value = it })
-    }
+    fun getUserInfo() = call { userData.value = repository.getUserInfo(UserInfoManager.getInstance().user_id) }
 
-    fun sendCodeBinding(phone: String) {
-        launch({
-            repository.sendCodeBinding(phone)
-            mewCodeData.value = true
-        }, { failData.value = it })
-    }
+    fun sendCodeDoctor(phone: String) = call { repository.sendCodeDoctor(phone); codeData.value = true }
 
-    fun binding(phone: String, code: String) {
-        launch({
-            repository.binding(mapOf("userId" to UserInfoManager.getInstance().user_id, "phone" to phone, "code" to code))
-            bindData.value = true
-        }, { failData.value = it })
+    fun sendCodeBinding(phone: String) = call { repository.sendCodeBinding(phone); mewCodeData.value = true }
+
+    fun binding(phone: String, code: String) = call {
+        repository.binding(mapOf("userId" to UserInfoManager.getInstance().user_id, "phone" to phone, "code" to code))
+        bindData.value = true
     }
 }
