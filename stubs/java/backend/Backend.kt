@@ -234,7 +234,7 @@ internal class Store {
 
     fun s(k: String) = params[k]?.takeIf { it.isNotBlank() }
     fun need(k: String, msg: String) = s(k) ?: fail(msg)
-    fun <T> page(l: List<T>) = (s("limit")?.toIntOrNull() ?: 10).coerceAtLeast(1).let { n ->
+    fun <T> page(l: List<T>) = if (s("offset") == null && s("limit") == null) l else (s("limit")?.toIntOrNull() ?: 10).coerceAtLeast(1).let { n ->
         l.drop(((s("offset")?.toIntOrNull() ?: 1).coerceAtLeast(1) - 1) * n).take(n)
     }
     fun me() = user(s("userId"))
@@ -271,7 +271,7 @@ internal class Store {
     fun stars(a: Article) = avg(stars.filterKeys { it.second == a.id }.values)
     fun userStars(id: String) = avg(stars.filterKeys { k -> articles.any { it.id == k.second && it.userId == id } }.values)
     fun nick(a: Article) = user(a.userId).nickName.takeIf { !a.anon }
-    fun item(a: Article) = ArticleItemBean(a.id, a.title, a.simpleDescribe, a.content, a.img, fmt(a.time), "${a.readNumber}", collectCount(a),
+    fun item(a: Article) = ArticleItemBean(a.id, a.title, a.simpleDescribe, a.content.replace(Regex("<[^>]*>"), ""), a.img, fmt(a.time), "${a.readNumber}", collectCount(a),
         flag(s("userId") to a.id in collects), nick(a), if (a.doc) "" else null, a.mainSymptoms.ifEmpty { null }, if (a.doc) stars(a) else null,
         if (a.doc) null else "${proposals.count { it.articleId == a.id }}")
     fun feed(l: List<Article>) = PageResponse(l.size, page(l).map { item(it) })

@@ -57,12 +57,13 @@ class ListsTest : AppTest() {
         waitFor { toast() == "您还未关注" && stale.n(R.id.rv_list) == 0 }
     }
 
-    @Test // profile from 我的关注: his articles, unfollow/follow with his fan count; his fans list leads to my own profile without follow button
+    @Test // profile from 我的关注: his articles as plain text, unfollow/follow with his fan count; his fans list leads to my own profile without follow button
     fun profile() {
         mine().list(R.id.tv_my_follow, 1).row(0).performClick()
         val p = next(InfoActivity::class.java)
         waitFor { p.text(R.id.tv_name) == "王医生" }
         assertEquals("已关注", p.text(R.id.tv_follow)); assertEquals(2, p.n(R.id.rv_info)); assertEquals("粉丝 1", p.text(R.id.tv_follow_he))
+        assertEquals("先冰敷再就医。", p.rv(R.id.rv_info).row(0).text(R.id.tv_content))
         p.click(R.id.tv_follow)
         waitFor { p.text(R.id.tv_follow_he) == "粉丝 0" && p.text(R.id.tv_follow) == "加关注" }
         p.click(R.id.tv_follow)

@@ -46,7 +46,7 @@ class WalletTest : AppTest() {
     }
     private fun <T : Activity> Activity.open(id: Int, cls: Class<T>) = click(id).let { next(cls) }
 
-    @Test // doctor: wallet balance, bills by month (row → details), bank cards, today's receipts, records by day, counts
+    @Test // doctor: wallet balance, bills by month (row → details), bank cards, today's receipts, records by day, counts (today, picked days, week)
     fun walletBillsReceipts() {
         val w = mine(Backend.DOCTOR_PHONE).open(R.id.tv_wallet, WalletActivity::class.java)
         assertEquals("100.00", w.text(R.id.tv_balance)); assertTrue(w.gone(R.id.cl_bank_card))
@@ -66,12 +66,15 @@ class WalletTest : AppTest() {
         val c = next(ReceiveCountActivity::class.java)
         waitFor { c.text(R.id.tv_doctor_count) == "2笔 共计70.00元" }
         assertTrue(c.gone(R.id.ll_user))
-        c.click(R.id.tv_select_text); waitFor { c.supportFragmentManager.findFragmentByTag("timePicker") != null }
-        ((c.supportFragmentManager.findFragmentByTag("timePicker") as DialogFragment).dialog as AlertDialog).run {
-            (findViewById<FrameLayout>(android.R.id.custom).getChildAt(0) as DatePicker).updateDate(2024, 2, 5)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for ((day, count) in listOf(LocalDate.now().minusDays(40) to "1笔 共计80.00元", LocalDate.of(2024, 3, 5) to "0笔 共计0.00元")) {
+            c.click(R.id.tv_select_text); waitFor { c.supportFragmentManager.findFragmentByTag("timePicker") != null }
+            ((c.supportFragmentManager.findFragmentByTag("timePicker") as DialogFragment).dialog as AlertDialog).run {
+                (findViewById<FrameLayout>(android.R.id.custom).getChildAt(0) as DatePicker).updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            waitFor { toast() == "$day" }
+            c.click(R.id.tv_receive_search); waitFor { c.text(R.id.tv_doctor_count) == count }
         }
-        waitFor { toast() == "2024-03-05" }
         val mon = LocalDate.now().with(DayOfWeek.MONDAY)
         val week = listOf(Triple(0L, 2, 70), Triple(1L, 1, 100), Triple(3L, 1, 30)).filter { !LocalDate.now().minusDays(it.first).isBefore(mon) }
         c.click(R.id.rb_week); c.click(R.id.tv_receive_search)

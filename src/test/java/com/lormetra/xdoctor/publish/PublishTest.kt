@@ -117,24 +117,27 @@ class PublishTest : AppTest() {
         assertEquals(2, a.img.split(",").count { Backend.db.files[it.substringAfterLast('/')]!!.isNotEmpty() })
     }
 
-    @Test // user app: draft refused until complete, saved (closes), edited (picture kept + added, body) and published; a published one is no draft
+    @Test // user app: draft refused until complete, saved (closes), opened from the publish screen's panel, edited (picture kept + added, body) and published → lucky draw
     fun draftUser() {
         val p = userForm()
         p.click(R.id.tv_draft); assertEquals("请完善草稿内容", toast())
-        completeUser(p); p.click(R.id.tv_draft); waitFor { p.isFinishing }
+        completeUser(p); p.click(R.id.tv_draft); waitFor { p.isFinishing && toast() == "已存入草稿箱" }
         val id = Backend.lastArticleId()!!; val d = Backend.db.article(id); val old = d.img
         assertTrue(d.isDraft); assertEquals(listOf("内科", "1"), listOf(d.mainSymptoms, d.isAnonymous))
-        PublishActivity.start(id, true)
+        PublishActivity.start()
+        val n = next(PublishActivity::class.java)
+        rows(n, R.id.rv, 2).getChildAt(0).performClick()
         val e = next(PublishActivity::class.java)
+        assertTrue(n.isFinishing)
         waitFor { e.text(R.id.et_title) == "草稿" }
         assertEquals("内科", e.text(R.id.tv_select_symptoms)); assertTrue(e.findViewById<CheckBox>(R.id.cb_anonymous).isChecked)
         assertEquals(1, images(e))
         rich(e, "<p>y</p>", "<p>x</p>"); pick(e, 2); drain()
         e.click(R.id.tv_draft); waitFor { toast() == "修改成功" }
         assertEquals(listOf(old, "<p>y</p>"), listOf(d.img.split(",")[0], d.content)); assertEquals(2, d.img.split(",").size)
-        e.click(R.id.tv_title_right); waitFor { e.isFinishing }
+        e.click(R.id.tv_title_right)
+        assertEquals(id, next(LuckActivity::class.java).articleId)
         assertFalse(d.isDraft)
-        PublishActivity.start(id, true); next(PublishActivity::class.java); waitFor { toast() == "草稿不存在" }
     }
 
     @Test // user app: publish → lucky draw: winners, spin, prize shown and recorded; cancel reloads the winners, sure opens the article

@@ -127,11 +127,14 @@ class PublishActivity: BaseActivity() {
     }
 
     /**
-     * Only edit mode loads an existing draft, and the result arrives through editData.
+     * Edit mode loads an existing draft, and the result arrives through editData. A new post asks
+     * for the user's drafts, which arrive through draftsData.
      */
     override fun initLoad() {
         if (isEdit) {
             mViewModel.loadDraftInfo(articleId)
+        } else {
+            mViewModel.loadDrafts()
         }
     }
 
@@ -144,6 +147,10 @@ class PublishActivity: BaseActivity() {
             } else {
                 finish()
             }
+        })
+        mViewModel.draftsData.observe(this, Observer {
+            mAdapter.setNewData(it)
+            findViewById<ConstraintLayout>(R.id.cl_draft_list).visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         })
         mViewModel.articleListFail.observe(this, Observer {
             hideLoading()
@@ -230,6 +237,11 @@ class PublishActivity: BaseActivity() {
             } else {
                 Toast.showShort("请完善草稿内容")
             }
+        }
+
+        mAdapter.setOnItemClickListener { _, _, position ->
+            start(mAdapter.data[position].articleId!!, true)
+            finish()
         }
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { findViewById<ConstraintLayout>(R.id.cl_draft_list).visibility = View.GONE }

@@ -14,6 +14,8 @@ class PublishRepository : BaseRepository() {
 
     suspend fun publishArticle(map: Map<String, String?>) = api { it.publishArticle(map) }
 
+    suspend fun loadDrafts(map: Map<String, String>) = api { it.selMyArticle(map) }
+
     suspend fun loadDraftInfo(map: Map<String, String?>) = api { it.loadDraftInfo(map) }
 
     suspend fun draftPublish(map: Map<String, String?>) = api { it.draftPublish(map) }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lormetra.xdoctor.base.App
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
+import com.lormetra.xdoctor.bean.response.ArticleItemBean
 import com.lormetra.xdoctor.bean.response.DraftEditBean
 import com.lormetra.xdoctor.bean.response.FilesBean
 import com.lormetra.xdoctor.bean.response.PublishBean
@@ -27,6 +28,7 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
     var editData = MutableLiveData<DraftEditBean>()
     var  isEdit = MutableLiveData<Boolean>()
     var draftPublishData = MutableLiveData<PublishBean>()
+    var draftsData = MutableLiveData<List<ArticleItemBean>>()
 
     fun updateImage(path: String) {
         launch(
@@ -85,7 +87,23 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
                 }
                 // Same encoding: "1" marks a draft, "2" a normal post.
                 map["isDraft"] = if (isDraft) "1" else "2"
-                publishData.value = repository.publishArticle(map)
+                (if (isDraft) draftPublishData else publishData).value = repository.publishArticle(map)
+            },
+            {
+                articleListFail.value = it
+            }
+        )
+    }
+
+    // The signed-in user's drafts, asked for as ShareViewModel asks for shares.
+    fun loadDrafts() {
+        launch(
+            {
+                val map = ArrayMap<String, String>()
+                map["userId"] = UserInfoManager.getInstance().user_id
+                map["userType"] = if (UserInfoManager.isDoctor) UserType.DOCTOR.typeStr else UserType.USER.typeStr
+                map["isDraft"] = "1"
+                draftsData.value = repository.loadDrafts(map).articleList
             },
             {
                 articleListFail.value = it
@@ -117,7 +135,7 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
                 map["userId"] = manager.user_id
                 val userType = if (UserInfoManager.isDoctor) UserType.DOCTOR.typeStr else UserType.USER.typeStr
                 map["userType"] = userType
-                draftPublishData.value = repository.draftPublish(map)
+                publishData.value = repository.draftPublish(map)
             },
             {
                 articleListFail.value = it

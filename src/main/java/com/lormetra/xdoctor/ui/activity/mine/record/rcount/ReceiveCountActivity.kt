@@ -55,6 +55,7 @@ class ReceiveCountActivity : BaseActivity() {
                     .setIClickCallback(object : TimePickerDialog.IClickCallback {
                         override fun onSure(nowDate: String?) {
                             Toast.showShort(nowDate)
+                            nowDate?.let { beginTime = it; endTime = it }
                         }
                     })
                     .show(supportFragmentManager, "timePicker")
@@ -76,7 +77,7 @@ class ReceiveCountActivity : BaseActivity() {
             }
         }
 
-        // Queries with whatever bounds were last set, either by initLoad or by the date option.
+        // Queries with whatever bounds were last set, by initLoad, the picked day or the date option.
         tv_receive_search.setOnClickListener {
             mViewModel.loadRecordsCount(beginTime, endTime)
         }
