@@ -140,6 +140,20 @@ class PublishTest : AppTest() {
         assertFalse(d.isDraft)
     }
 
+    @Test // doctor app: saved draft reopened from the panel keeps its short text and publishes as loaded
+    fun draftDoctor() {
+        signIn().run { click(R.id.rb_mine); click(R.id.tv_my_share) }
+        next(ShareActivity::class.java).click(R.id.tv_title_right)
+        val p = next(PublishActivity::class.java).apply { type(R.id.et_title, "秋季腹泻"); type(R.id.et_symptoms, "腹泻"); type(R.id.et_text, "注意补液") }
+        rich(p, "<p>x</p>"); pick(p, 1); drain(); p.click(R.id.tv_draft); waitFor { p.isFinishing }
+        PublishActivity.start()
+        rows(next(PublishActivity::class.java), R.id.rv, 1).getChildAt(0).performClick()
+        val e = next(PublishActivity::class.java)
+        waitFor { e.text(R.id.et_text) == "注意补液" }
+        e.click(R.id.tv_title_right)
+        assertEquals(Backend.lastArticleId(), next(LuckActivity::class.java).articleId)
+    }
+
     @Test // user app: publish → lucky draw: winners, spin, prize shown and recorded; cancel reloads the winners, sure opens the article
     fun luckyDraw() {
         val p = userForm(); completeUser(p); p.click(R.id.tv_title_right)

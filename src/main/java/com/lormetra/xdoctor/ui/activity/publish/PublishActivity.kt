@@ -176,6 +176,8 @@ class PublishActivity: BaseActivity() {
             }
             mImageAdapter.setDataSet(list)
 
+            findViewById<EditText>(R.id.et_text).setText(it.simpleDescribe)
+            findViewById<TextView>(R.id.tv_text_num).text = "${it.simpleDescribe.length}/20"
             if (UserInfoManager.isDoctor) {
                 findViewById<EditText>(R.id.et_symptoms).setText(it.mainSymptoms)
                 findViewById<TextView>(R.id.tv_plush_symptoms_num).text = "${it.mainSymptoms.length}/20"
@@ -183,8 +185,6 @@ class PublishActivity: BaseActivity() {
             } else {
                 // Anonymous is stored as the string "1".
                 findViewById<CheckBox>(R.id.cb_anonymous).isChecked = it.isAnonymous == "1"
-                findViewById<EditText>(R.id.et_text).setText(it.simpleDescribe)
-                findViewById<TextView>(R.id.tv_text_num).text = "${it.simpleDescribe.length}/20"
                 symptoms = it.mainSymptoms
                 findViewById<TextView>(R.id.tv_select_symptoms).text = symptoms
                 findViewById<TextView>(R.id.tv_select_symptoms).setTextColor(ResUtils.getColor(R.color.text_color))
