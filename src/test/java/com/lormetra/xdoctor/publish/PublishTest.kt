@@ -90,6 +90,12 @@ class PublishTest : AppTest() {
         return next(PublishActivity::class.java).apply { type(R.id.et_title, "草稿"); type(R.id.et_text, "简要") }
     }
 
+    private fun doctorForm(): PublishActivity {
+        signIn().run { click(R.id.rb_mine); click(R.id.tv_my_share) }
+        next(ShareActivity::class.java).click(R.id.tv_title_right)
+        return next(PublishActivity::class.java)
+    }
+
     private fun completeUser(p: PublishActivity) {
         p.click(R.id.tv_select_symptoms)
         answer(p, UserSelectActivity::class.java) { rows(this, R.id.rv_select, 1).getChildAt(0).performClick(); click(R.id.tv_btn) }
@@ -99,9 +105,7 @@ class PublishTest : AppTest() {
 
     @Test // doctor app: mine → my shares → create; refused until complete; body, 3 pictures, one removed; publish → lucky draw, server keeps it
     fun publishDoctor() {
-        signIn().run { click(R.id.rb_mine); click(R.id.tv_my_share) }
-        next(ShareActivity::class.java).click(R.id.tv_title_right)
-        val p = next(PublishActivity::class.java)
+        val p = doctorForm()
         p.type(R.id.et_title, "标题"); p.type(R.id.et_symptoms, "发热"); p.type(R.id.et_text, "简要")
         p.click(R.id.tv_title_right); assertEquals("请完善发布内容", toast())
         rich(p, "<p>正文</p>"); pick(p, 1, 2); pick(p, 3)
@@ -142,9 +146,7 @@ class PublishTest : AppTest() {
 
     @Test // doctor app: saved draft reopened from the panel keeps its short text and publishes as loaded
     fun draftDoctor() {
-        signIn().run { click(R.id.rb_mine); click(R.id.tv_my_share) }
-        next(ShareActivity::class.java).click(R.id.tv_title_right)
-        val p = next(PublishActivity::class.java).apply { type(R.id.et_title, "秋季腹泻"); type(R.id.et_symptoms, "腹泻"); type(R.id.et_text, "注意补液") }
+        val p = doctorForm().apply { type(R.id.et_title, "秋季腹泻"); type(R.id.et_symptoms, "腹泻"); type(R.id.et_text, "注意补液") }
         rich(p, "<p>x</p>"); pick(p, 1); drain(); p.click(R.id.tv_draft); waitFor { p.isFinishing }
         PublishActivity.start()
         rows(next(PublishActivity::class.java), R.id.rv, 1).getChildAt(0).performClick()
