@@ -66,7 +66,7 @@ class ArticleDetailsTest : AppTest() {
         assertEquals(2, a.findViewById<RecyclerView>(R.id.rv_article_advice).adapter!!.itemCount)
     }
 
-    @Test // doctor's article (user app): star rating (no star refused), favourite/cancel
+    @Test // doctor's article (user app): star rating (no star refused, then hidden), favourite/cancel
     fun doctorArticleStarAndFavourite() {
         UserInfoManager.isDoctor = false
         val a = open(Backend.USER_PHONE, Backend.DOCTOR_ARTICLE_ID)
@@ -79,7 +79,7 @@ class ArticleDetailsTest : AppTest() {
         a.click(R.id.iv_appraise_star)
         dialog(a, "star").run { findViewById<RatingBar>(R.id.rb_star).rating = 5f; findViewById<View>(R.id.tv_star_sure).performClick() }
         waitFor { toast() == "评星成功" }
-        waitFor { a.text(R.id.tv_collect_num) == "5" }
+        waitFor { a.text(R.id.tv_collect_num) == "5" }; assertTrue(!a.shown(R.id.iv_appraise_star))
         val likes = a.text(R.id.tv_zan_num).toInt()
         tap(a, R.id.iv_article_collect, "收藏成功")
         waitFor { a.text(R.id.tv_zan_num) == "${likes + 1}" }

@@ -2,7 +2,6 @@ package com.lormetra.xdoctor.login
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import backend.Backend
 import com.lormetra.xdoctor.AppTest
 import com.lormetra.xdoctor.MainActivity
@@ -11,7 +10,6 @@ import com.lormetra.xdoctor.constant.UserInfoManager
 import com.lormetra.xdoctor.ui.activity.login.LinkActivity
 import com.lormetra.xdoctor.ui.activity.login.forget.ForgetActivity
 import com.lormetra.xdoctor.ui.activity.login.login.LoginActivity
-import com.lormetra.xdoctor.ui.activity.login.login.LoginViewModel
 import com.lormetra.xdoctor.ui.activity.login.logon.LogonActivity
 import com.umeng.socialize.UMShareAPI
 import org.junit.Assert.assertEquals
@@ -37,14 +35,12 @@ class LoginTest : AppTest() {
         assertEquals(Backend.USER_ID, UserInfoManager.getInstance().user_id)
     }
 
-    @Test // malformed phone, empty password: toast, nothing sent; wrong password / wrong app: refused, stays
+    @Test // malformed phone, empty password: toast, nothing sent; wrong password / wrong app: refused with the server's message, stays
     fun loginRefused() {
         login("1380000", Backend.PASSWORD); assertEquals("请输入正确的手机号", toast())
         login(Backend.DOCTOR_PHONE, ""); assertEquals("请输入密码", toast())
-        for (p in listOf(Backend.DOCTOR_PHONE to "abc999", Backend.USER_PHONE to Backend.PASSWORD)) {
-            val vm = ViewModelProvider(login(p.first, p.second)).get(LoginViewModel::class.java)
-            waitFor { vm.failData.value != null }
-        }
+        login(Backend.DOCTOR_PHONE, "abc999"); waitFor { toast() == "密码错误" }
+        login(Backend.USER_PHONE, Backend.PASSWORD); waitFor { toast() == "该账号不是医生账号" }
         nothingStarted()
     }
 

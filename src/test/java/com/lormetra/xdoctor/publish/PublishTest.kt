@@ -121,7 +121,7 @@ class PublishTest : AppTest() {
         assertEquals(2, a.img.split(",").count { Backend.db.files[it.substringAfterLast('/')]!!.isNotEmpty() })
     }
 
-    @Test // user app: draft refused until complete, saved (closes), opened from the publish screen's panel, edited (picture kept + added, body) and published → lucky draw
+    @Test // user app: draft refused until complete, saved (closes), opened from the publish screen's panel, edited (picture kept + added, body), retitled and published → lucky draw
     fun draftUser() {
         val p = userForm()
         p.click(R.id.tv_draft); assertEquals("请完善草稿内容", toast())
@@ -139,21 +139,23 @@ class PublishTest : AppTest() {
         rich(e, "<p>y</p>", "<p>x</p>"); pick(e, 2); drain()
         e.click(R.id.tv_draft); waitFor { toast() == "修改成功" }
         assertEquals(listOf(old, "<p>y</p>"), listOf(d.img.split(",")[0], d.content)); assertEquals(2, d.img.split(",").size)
-        e.click(R.id.tv_title_right)
+        e.type(R.id.et_title, "草稿二"); e.click(R.id.tv_title_right)
         assertEquals(id, next(LuckActivity::class.java).articleId)
-        assertFalse(d.isDraft)
+        assertEquals(listOf(false, "草稿二"), listOf(d.isDraft, d.title))
     }
 
-    @Test // doctor app: saved draft reopened from the panel keeps its short text and publishes as loaded
+    @Test // doctor app: saved draft reopened from the panel keeps its short text and publishes as loaded, both pictures intact
     fun draftDoctor() {
         val p = doctorForm().apply { type(R.id.et_title, "秋季腹泻"); type(R.id.et_symptoms, "腹泻"); type(R.id.et_text, "注意补液") }
-        rich(p, "<p>x</p>"); pick(p, 1); drain(); p.click(R.id.tv_draft); waitFor { p.isFinishing }
+        rich(p, "<p>x</p>"); pick(p, 1, 2); drain(); p.click(R.id.tv_draft); waitFor { p.isFinishing }
         PublishActivity.start()
         rows(next(PublishActivity::class.java), R.id.rv, 1).getChildAt(0).performClick()
         val e = next(PublishActivity::class.java)
         waitFor { e.text(R.id.et_text) == "注意补液" }
         e.click(R.id.tv_title_right)
-        assertEquals(Backend.lastArticleId(), next(LuckActivity::class.java).articleId)
+        val l = next(LuckActivity::class.java)
+        assertEquals(Backend.lastArticleId(), l.articleId)
+        assertEquals(2, Backend.db.article(l.articleId).img.split(",").count { it.startsWith("http") })
     }
 
     @Test // user app: publish → lucky draw: winners, spin, prize shown and recorded; cancel reloads the winners, sure opens the article

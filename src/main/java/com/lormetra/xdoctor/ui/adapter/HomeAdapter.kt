@@ -70,7 +70,7 @@ class HomeAdapter(data: MutableList<ArticleItemBean>) : BaseMultiRefreshAdapter<
      */
     override fun convert(helper: BaseExtendViewHolder, item: ArticleItemBean) {
         when (item.itemType) {
-            TYPE_TEXT -> {
+            TYPE_TEXT, TYPE_IMAGE, TYPE_IMAGE_ARRAY, TYPE_VIDEO -> {
                 // Registering the child view sends its taps to onItemChildClickListener above.
                 helper.addOnClickListener(R.id.tv_collect_number)
                 helper.setSelect(R.id.tv_collect_number, item.isCollect == "1")

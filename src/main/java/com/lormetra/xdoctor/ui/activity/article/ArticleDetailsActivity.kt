@@ -140,7 +140,7 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
             }
 
             iv_appraise_star.visibility = if (it.userType == UserType.DOCTOR.typeStr) View.VISIBLE else View.GONE
-            iv_appraise_star.visibility = if (it.userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
+            iv_appraise_star.visibility = if (it.userId == UserInfoManager.getInstance().user_id || it.userType == "1" && it.isStarRating == "1") View.GONE else View.VISIBLE
             iv_article_collect.visibility = if (it.userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
         })
 
@@ -195,7 +195,7 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
         mViewModel.starRatingData.observe(this, Observer {
             hideLoading()
             if (it) {
-                iv_article_collect.isSelected = true
+                iv_appraise_star.isSelected = true
                 Toast.showShort("评星成功")
                 initLoad()
             }

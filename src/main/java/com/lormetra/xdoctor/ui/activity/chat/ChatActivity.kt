@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lormetra.xdoctor.R
@@ -21,6 +22,7 @@ import com.lormetra.xdoctor.utils.event.ReceiveRedPackage
 import io.reactivex.disposables.Disposable
 import io.rong.imkit.fragment.ConversationFragment
 
+@Route(path = "/chat/ChatActivity")
 class ChatActivity : BaseBarActivity(), RegardListener {
 
     private val mViewModel: ChatViewModel by lazy { initViewModel(ChatViewModel::class, ChatRepository::class) }

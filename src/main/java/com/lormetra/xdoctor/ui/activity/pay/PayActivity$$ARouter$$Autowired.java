@@ -14,11 +14,10 @@ public class PayActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PayActivity substitute = (PayActivity)target;
-    // An absent string extra yields null and replaces the field default; isRegard keeps its
-    // default when its extra is absent.
-    substitute.info = substitute.getIntent().getStringExtra("info");
+    // A field keeps its default when its extra is absent.
+    substitute.info = substitute.getIntent().hasExtra("info") ? substitute.getIntent().getStringExtra("info") : substitute.info;
     substitute.isRegard = substitute.getIntent().getBooleanExtra("isRegard", substitute.isRegard);
-    substitute.receiptId = substitute.getIntent().getStringExtra("receiptId");
-    substitute.orderType = substitute.getIntent().getStringExtra("orderType");
+    substitute.receiptId = substitute.getIntent().hasExtra("receiptId") ? substitute.getIntent().getStringExtra("receiptId") : substitute.receiptId;
+    substitute.orderType = substitute.getIntent().hasExtra("orderType") ? substitute.getIntent().getStringExtra("orderType") : substitute.orderType;
   }
 }

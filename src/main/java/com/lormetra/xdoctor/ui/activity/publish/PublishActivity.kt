@@ -251,10 +251,12 @@ class PublishActivity: BaseActivity() {
                 showLoading()
                 val list = mutableListOf<String>()
                 mImageAdapter.dataSet.forEach {  list.add(GetPathFromUri.getInstance().getPath(this, it))  }
-                // An edited draft is published by its id alone, without the values on screen. New
+                // An edited draft is updated with the values on screen and the draft flag false. New
                 // articles are sent in full with the draft flag false.
                 if(isEdit) {
-                    mViewModel.draftPublish(articleId)
+                    mViewModel.updateDraft(articleId, mImageAdapter.dataSet.map { it.toString() }, findViewById<EditText>(R.id.et_title).text.toString(),
+                            findViewById<EditText>(R.id.et_text).text.toString(), if(UserInfoManager.isDoctor) findViewById<EditText>(R.id.et_symptoms).text.toString() else symptoms,
+                            findViewById<CheckBox>(R.id.cb_anonymous).isChecked, rich, false)
                 } else {
                     mViewModel.publishArticle(list, findViewById<EditText>(R.id.et_title).text.toString(), findViewById<EditText>(R.id.et_text).text.toString(),
                             if(UserInfoManager.isDoctor) findViewById<EditText>(R.id.et_symptoms).text.toString() else symptoms,

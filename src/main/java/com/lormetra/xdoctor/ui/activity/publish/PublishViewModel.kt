@@ -117,7 +117,7 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
                 val map = androidx.collection.ArrayMap<String, String?>()
                 map["articleId"] = articleId
                 val manager = UserInfoManager.getInstance()
-                map["userType"] = manager.user_id
+                map["userId"] = manager.user_id
                 editData.value = repository.loadDraftInfo(map)
             },
             {
@@ -164,7 +164,7 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
                     // as is, not uploaded again.
                     it.startsWith("https") || it.startsWith("http")
                 }//远程地址
-                val simpleKey = if(realPostfix.isEmpty()) "" else realPostfix.toString().replace("[", "").replace("]", "").trim()
+                val simpleKey = realPostfix.joinToString(",")
                 // The rest are treated as local URIs, resolved to file paths and compressed before
                 // upload.
                 val commit = paths
@@ -192,7 +192,7 @@ class PublishViewModel(private val repository: PublishRepository): BaseViewModel
                 map["isDraft"] = if (isDraft) "1" else "2"
                 repository.updateDraft(map)
                 //发布时异常数据全部抛出 处理；这里可不处理结果
-                isEdit.value=true
+                if (isDraft) isEdit.value=true else publishData.value = PublishBean(id.orEmpty())
             },
             {
                 articleListFail.value = it

@@ -46,6 +46,7 @@ open class HomeFragment(private val topic: Boolean = false) : SupportFragment(),
         })
         mViewModel.failData.observe(viewLifecycleOwner, Observer {
             srl_feed.isRefreshing = false
+            if (offset > 1) offset--
             Toast.showShort(it.msg)
         })
     }

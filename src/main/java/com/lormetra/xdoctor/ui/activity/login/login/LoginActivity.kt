@@ -78,7 +78,7 @@ class LoginActivity : BaseBarActivity(), View.OnClickListener, WxLoginListener {
             mViewModel.getToken(userBean.userId)
         })
         // 登录失败
-        mViewModel.failData.observe(this, Observer { })
+        mViewModel.failData.observe(this, Observer { Toast.showShort(it.msg) })
         // A received token starts the RongYun connection. MainActivity opens only if the
         // connection succeeds.
         mViewModel.tokenData.observe(this, Observer { tokenBean -> // 获取token之后连接融云

@@ -78,10 +78,11 @@ class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() 
             params["openid"] = openid
             userLoginData.value = repository.userWxLogin(params)
         }, {
-            // Only this exact server message starts binding. Any other failure is dropped without
-            // setting failData.
+            // Only this exact server message starts binding. Any other failure goes to failData.
             if (it.msg == "该用户还未注册") {
                 bindingData.value = openid
+            } else {
+                failData.value = it
             }
         })
     }

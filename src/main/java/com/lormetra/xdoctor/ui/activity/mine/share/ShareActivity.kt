@@ -51,6 +51,7 @@ class ShareActivity : BaseBarActivity(), PageListener {
         })
         mViewModel.dataFail.observe(this, Observer {
             srl_share_list.isRefreshing = false
+            if (offset > 1) offset--
             Toast.showShort(it.msg)
         })
     }
@@ -79,7 +80,7 @@ class ShareActivity : BaseBarActivity(), PageListener {
 
     override fun onLoadMoreData() {
         // Pre-increment, so the request goes out with the next page number and offset keeps it
-        // afterwards.
+        // afterwards, unless the request fails.
         mViewModel.loadMyShare(++offset)
     }
 

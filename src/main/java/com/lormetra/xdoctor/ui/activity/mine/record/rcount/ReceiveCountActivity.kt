@@ -3,6 +3,7 @@ package com.lormetra.xdoctor.ui.activity.mine.record.rcount
 import android.view.View
 import androidx.lifecycle.Observer
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
 import com.lormetra.xdoctor.R
@@ -18,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_receive_count.*
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+@Route(path = "/mine/SetMoneyActivity")
 class ReceiveCountActivity : BaseActivity() {
     /**
      * Created on first access, which is the loadRecordsCount call in initLoad.

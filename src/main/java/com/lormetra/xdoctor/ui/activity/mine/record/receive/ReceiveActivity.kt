@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
 import com.lormetra.xdoctor.R
@@ -22,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_receive_top.view.*
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+@Route(path = "/mine/ReceiveActivity")
 class ReceiveActivity : BaseBarActivity(), PageListener {
     private var tv_bill_hint: TextView? = null
     private var tv_bill_account: TextView? = null

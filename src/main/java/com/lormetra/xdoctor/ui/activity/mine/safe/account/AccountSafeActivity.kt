@@ -86,7 +86,7 @@ class AccountSafeActivity : BaseBarActivity() {
                 tv_account_code.text = "获取验证码"
                 // Lets a code be requested again for the new number.
                 tv_account_code.isClickable = true
-            }else{
+            }else if (isBinding){
                 mViewModel.binding(et_phone.text.toString(),et_code.text.toString() )
             }
         }
