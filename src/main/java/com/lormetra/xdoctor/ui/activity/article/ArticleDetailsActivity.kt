@@ -43,8 +43,8 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
     @Autowired
     var articleId: String = ""
 
-    // Until the detail loads this stays "1", so tapping the star opens the rating dialog.
-    private var userType = "1"
+    // Until the detail loads this stays the doctor type, so tapping the star opens the rating dialog.
+    private var userType = UserType.DOCTOR.typeStr
 
     private var followId = ""
 
@@ -93,22 +93,22 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
                 list.add(it.mainSymptoms)
                 flow.adapter = DoctorTagAdapter(list)
             }
-            // Type "1" articles show the star count with a star icon. Other types show the advice
+            // Doctors' articles show the star count with a star icon. Other articles show the advice
             // icon with no count.
-            if (it.userType == "1") {
+            if (it.userType == UserType.DOCTOR.typeStr) {
                 tv_collect_num.text = it.starRatingNumber
                 iv_appraise_star.setImageResource(R.mipmap.icon_appraise_star)
             } else {
                 iv_appraise_star.setImageResource(R.mipmap.icon_to_advice)
             }
-            tv_collect_num.visibility = if (it.userType == "2") View.GONE else View.VISIBLE
+            tv_collect_num.visibility = if (it.userType == UserType.USER.typeStr) View.GONE else View.VISIBLE
 
             tv_user_time.text = it.time
             tv_watch_num.text = it.readNumber
             tv_zan_num.text = it.collectNumber
             userType = it.userType
             followId = it.userId
-            if (it.userType == "1") {
+            if (it.userType == UserType.DOCTOR.typeStr) {
                 starRatingNumber = it.starRatingNumber
                 when (it.isStarRating) {
                     "1" -> {
@@ -129,8 +129,8 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
                 }
             }
 
-            // The bottom bar is shown only for articles whose author type is not "1".
-            ll_bottom.visibility = if (it.userType == "1") View.GONE else View.VISIBLE
+            // The bottom bar is shown only for articles whose author is not a doctor.
+            ll_bottom.visibility = if (it.userType == UserType.DOCTOR.typeStr) View.GONE else View.VISIBLE
 
             setHtml(tv_content, it.content)
 
@@ -140,7 +140,7 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
             }
 
             iv_appraise_star.visibility = if (it.userType == UserType.DOCTOR.typeStr) View.VISIBLE else View.GONE
-            iv_appraise_star.visibility = if (it.userId == UserInfoManager.getInstance().user_id || it.userType == "1" && it.isStarRating == "1") View.GONE else View.VISIBLE
+            iv_appraise_star.visibility = if (it.userId == UserInfoManager.getInstance().user_id || it.userType == UserType.DOCTOR.typeStr && it.isStarRating == "1") View.GONE else View.VISIBLE
             iv_article_collect.visibility = if (it.userId == UserInfoManager.getInstance().user_id) View.GONE else View.VISIBLE
         })
 
@@ -225,10 +225,10 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
             KeyboardUtils.hideSoftInput(this)
             finish()
         }
-        // Authors of type "1" get a star rating. Other authors get an advice input, which
+        // Doctor authors get a star rating. Other authors get an advice input, which
         // temporarily replaces the button bar.
         iv_appraise_star.setOnClickListener {
-            if (userType == "1") {
+            if (userType == UserType.DOCTOR.typeStr) {
                 showStarDialog()
             } else {
                 ll_advice.visibility = View.VISIBLE

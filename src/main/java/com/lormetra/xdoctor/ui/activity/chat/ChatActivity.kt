@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.initViewModel
 import com.lormetra.xdoctor.base.activity.BaseBarActivity
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.rongyun.RongYunUtils
 import com.lormetra.xdoctor.ui.activity.pay.PayActivity
 import com.lormetra.xdoctor.ui.fragment.message.callback.RegardListener
@@ -119,9 +120,9 @@ class ChatActivity : BaseBarActivity(), RegardListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request code 801 that carry data are handled. redPackage takes non-null
+        // Only results for REQUEST_REGARD_PAY that carry data are handled. redPackage takes non-null
         // Strings, so the amount and remark extras must both be present.
-        if (requestCode == 801 && data != null) {
+        if (requestCode == Constant.REQUEST_REGARD_PAY && data != null) {
             orderId = data.getStringExtra("orderId")
             val amount = data.getStringExtra("amount")
             val remark = data.getStringExtra("remark")

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.initViewModel
 import com.lormetra.xdoctor.base.activity.BaseBarActivity
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.constant.UserInfoManager
 import com.lormetra.xdoctor.ui.activity.callback.PayResultListener
 import com.lormetra.xdoctor.ui.activity.pay.method.AliPay
@@ -41,13 +42,13 @@ class PayActivity : BaseBarActivity(), PayResultListener {
 
         @JvmStatic
         fun start(activity: Activity, targetId: String?) {
-            // Gratuity flow. Started for a result with request code 801 and order type fixed to
+            // Gratuity flow. Started for a result with REQUEST_REGARD_PAY and order type fixed to
             // "1"; onPaySuccess returns amount, remark and orderId to the caller.
             ARouter.getInstance().build("/pay/PayActivity")
                 .withBoolean("isRegard", true)
                 .withString("receiptId", targetId)
                 .withString("orderType", "1")
-                .navigation(activity, 801)
+                .navigation(activity, Constant.REQUEST_REGARD_PAY)
         }
 
         @JvmStatic

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.initViewModel
 import com.lormetra.xdoctor.base.activity.BaseActivity
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.constant.UserInfoManager
 import com.lormetra.xdoctor.ui.activity.login.select.UserSelectActivity
 import com.lormetra.xdoctor.ui.activity.luck.LuckActivity
@@ -270,17 +271,17 @@ class PublishActivity: BaseActivity() {
         // Removing an image can drop the count to zero, so publishing is rechecked.
         mImageAdapter.setRemoveClickListener { isPublish() }
 
-        // The body comes back under request code 201 with extra "rich". Edit mode passes the
+        // The body comes back under REQUEST_EDITRICH with extra "rich". Edit mode passes the
         // current body in.
         findViewById<TextView>(R.id.tv_edit_text).setOnClickListener {
             if(isEdit) {
-                EditRichActivity.start(this@PublishActivity, 201, rich)
+                EditRichActivity.start(this@PublishActivity, Constant.REQUEST_EDITRICH, rich)
             } else {
-                EditRichActivity.start(this@PublishActivity, 201)
+                EditRichActivity.start(this@PublishActivity, Constant.REQUEST_EDITRICH)
             }
         }
 
-        // onActivityResult reads the selection from request code 301, extra "selectKey".
+        // onActivityResult reads the selection from REQUEST_USER_HELP, extra "selectKey".
         findViewById<TextView>(R.id.tv_select_symptoms).setOnClickListener {
             UserSelectActivity.start(this@PublishActivity)
         }
@@ -289,7 +290,7 @@ class PublishActivity: BaseActivity() {
     private fun initUpdateImage() {
         findViewById<RecyclerView>(R.id.rcv_images).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.rcv_images).layoutManager = GridLayoutManager(this, 3)
-        mImageAdapter.setMaxImageCount(9)
+        mImageAdapter.setMaxImageCount(ImageAdapter.MAX_IMAGE_COUNT)
         // Cell width is the screen width minus two 20dp and two 24dp insets, split over three
         // columns. For example, a 1080 px screen with 60 and 72 px insets gives (1080 − 120 − 144)
         // / 3 = 272 px.
@@ -326,7 +327,7 @@ class PublishActivity: BaseActivity() {
                                 .enableCamera(true)
                                 .startCamera(false)
                                 .setEngine(GlideEngine())
-                                .forResult(1001)
+                                .forResult(Constant.REQUEST_CHOOSE_PICTURES)
                     } else {
                         Toast.showShort("请打开手机相机权限")
                     }
@@ -336,7 +337,7 @@ class PublishActivity: BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1001 -> {
+            Constant.REQUEST_CHOOSE_PICTURES -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val uris = PicturePickerUtils.obtainResult(data)
                     for(uri in uris) {
@@ -351,7 +352,7 @@ class PublishActivity: BaseActivity() {
                     isPublish()
                 }
             }
-            201 -> {
+            Constant.REQUEST_EDITRICH -> {
                 if(resultCode == Activity.RESULT_OK) {
                     rich = data?.getStringExtra("rich")
                     // A missing or empty body counts as zero, which blocks publishing.
@@ -359,7 +360,7 @@ class PublishActivity: BaseActivity() {
                     isPublish()
                 }
             }
-            301 -> {
+            Constant.REQUEST_USER_HELP -> {
                 if(resultCode == Activity.RESULT_OK) {
                     symptoms = data?.getStringExtra("selectKey")
                     keyNum = if (!TextUtils.isEmpty(symptoms)) symptoms!!.length else 0

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.activity.BaseBarActivity
 import com.lormetra.xdoctor.base.initViewModel
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.constant.UserInfoManager
 import com.lormetra.xdoctor.constant.UserType
 import com.lormetra.xdoctor.ui.activity.login.select.SelectActivity
@@ -156,7 +157,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
                 finish()
             }
             R.id.tv_logon_agreement -> {
-                HtmlActivity.start(1)
+                HtmlActivity.start(Constant.USER_AGREEMENT)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.lormetra.xdoctor.base.BaseViewModel
 import com.lormetra.xdoctor.base.net.exception.ApiException
 import com.lormetra.xdoctor.bean.response.UserBean
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.constant.UserInfoManager
 import com.lormetra.xdoctor.utils.Toast
 
@@ -49,7 +50,7 @@ class LogonViewModel(private val repository: LogonRepository) : BaseViewModel() 
                 } else if (password.isEmpty()) {
                     Toast.showShort("请输入密码")
                     return
-                } else if (!RegexUtils.isMatch("^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{6,14}\$", password)) {
+                } else if (!RegexUtils.isMatch(Constant.PASSREGEX, password)) {
                     Toast.showShort("密码为6-14位字母数字组合")
                 } else {
                     comRegister(phone, regCode, password, openid)
@@ -70,7 +71,7 @@ class LogonViewModel(private val repository: LogonRepository) : BaseViewModel() 
             } else if (password.isEmpty()) {
                 Toast.showShort("请输入密码")
                 return
-            } else if (!RegexUtils.isMatch("^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{6,14}\$", password)) {
+            } else if (!RegexUtils.isMatch(Constant.PASSREGEX, password)) {
                 Toast.showShort("密码为6-14位字母数字组合")
             } else {
                 comRegister(phone, regCode, password, openid)

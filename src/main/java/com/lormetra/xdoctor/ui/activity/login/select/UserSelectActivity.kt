@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lormetra.xdoctor.R
 import com.lormetra.xdoctor.base.initViewModel
 import com.lormetra.xdoctor.base.activity.BaseBarActivity
+import com.lormetra.xdoctor.constant.Constant
 import com.lormetra.xdoctor.ui.adapter.UserSelectAdapter
 import com.lormetra.xdoctor.utils.DisplayUtils
 import com.lormetra.xdoctor.widget.decoration.GridSpacingDecoration
@@ -25,7 +26,7 @@ class UserSelectActivity : BaseBarActivity(), View.OnClickListener {
         @JvmStatic
         fun start(activity: Activity) {
             ARouter.getInstance().build("/help/UserSelectActivity")
-                .navigation(activity, 301)
+                .navigation(activity, Constant.REQUEST_USER_HELP)
         }
     }
 
