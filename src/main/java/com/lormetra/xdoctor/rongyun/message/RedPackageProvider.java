@@ -50,8 +50,8 @@ public class RedPackageProvider extends IContainerItemProvider.MessageProvider {
         View view = LayoutInflater.from(context).inflate(R.layout.item_red_package, null);
 
         ViewHolder holder = new ViewHolder();
-        holder.message = (TextView) view.findViewById(R.id.tv_content);
-        holder.amount = (TextView) view.findViewById(R.id.tv_amount);
+        holder.message = view.findViewById(R.id.tv_content);
+        holder.amount = view.findViewById(R.id.tv_amount);
         view.setTag(holder);
 
         return view;

@@ -29,7 +29,6 @@ class ReceiveListAdapter : BaseQuickAdapter<RecordItemItemBean, BaseExtendViewHo
     init {
         onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                val item = getItem(i)
             }
 
         }

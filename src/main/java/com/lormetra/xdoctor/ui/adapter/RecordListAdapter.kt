@@ -41,7 +41,6 @@ class RecordListAdapter : BaseQuickAdapter<BillItem, BaseExtendViewHolder>(R.lay
     init {
         onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                val item = getItem(i)
             }
 
         }

@@ -291,7 +291,7 @@ class ArticleDetailsActivity : BaseBarActivity(), ShareListener {
                 // Passing the activity as the callback lets onShareStar and onShareFinish show and
                 // hide the loading indicator during sharing. The qualified this is needed because
                 // the anonymous object implements a different ShareListener.
-                UmUtils.shareWx(this@ArticleDetailsActivity, sv_article, i, this@ArticleDetailsActivity as ShareListener)
+                UmUtils.shareWx(this@ArticleDetailsActivity, sv_article, i, this@ArticleDetailsActivity)
             }
         }).show(supportFragmentManager, "share")
     }

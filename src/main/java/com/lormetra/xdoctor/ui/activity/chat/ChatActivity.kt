@@ -50,8 +50,7 @@ class ChatActivity : BaseBarActivity(), RegardListener {
 
     override fun initView() {
         val title = findViewById<TextView>(R.id.tv_page_title)
-        val queryParameter = intent?.data?.getQueryParameter("title")
-        title.text = queryParameter
+        title.text = intent?.data?.getQueryParameter("title")
         val conversationFragment = ConversationFragment()
         // The conversation fragment reads the same URI whose query parameters supply targetId and
         // title.

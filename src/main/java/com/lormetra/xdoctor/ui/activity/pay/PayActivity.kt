@@ -105,9 +105,7 @@ class PayActivity : BaseBarActivity(), PayResultListener {
             orderId = bean.orderId
 
             val pay = AliPay()
-            val str = bean.str
-
-            pay.aliPay(str, this, this)
+            pay.aliPay(bean.str, this, this)
             payManager.setPayment(pay)
         }
 
@@ -185,28 +183,13 @@ class PayActivity : BaseBarActivity(), PayResultListener {
             if (isRegard) { // 随喜支付
 
                 // The gratuity amount comes from the input field; the other branch sends the
-                // amount parsed from info.
-                val payType = payType
-                val payAmount = et_amount_pay.text.toString()
-                val orderType = orderType
-                val userId = UserInfoManager.getInstance().user_id
-                val targetId = receiptId
-                // The chosen payment method is sent both as payType and as amountPayment.
-                val amountPayment = payType
-                val remark = et_remark.text.toString()
-
-                mViewModel.createOrder(payType, payAmount, orderType, userId, targetId, amountPayment, remark, returnRatio)
+                // amount parsed from info. The chosen payment method is sent both as payType and
+                // as amountPayment.
+                mViewModel.createOrder(payType, et_amount_pay.text.toString(), orderType, UserInfoManager.getInstance().user_id,
+                    receiptId, payType, et_remark.text.toString(), returnRatio)
             } else {
-
-                val payType = payType
-                val payAmount = payAmount
-                val orderType = orderType
-                val userId = UserInfoManager.getInstance().user_id
-                val targetId = receiptId
-                val amountPayment = payType
-                val remark = et_remark.text.toString()
-
-                mViewModel.createOrder(payType, payAmount, orderType, userId, targetId, amountPayment, remark, returnRatio)
+                mViewModel.createOrder(payType, payAmount, orderType, UserInfoManager.getInstance().user_id,
+                    receiptId, payType, et_remark.text.toString(), returnRatio)
             }
 
         }
@@ -217,7 +200,6 @@ class PayActivity : BaseBarActivity(), PayResultListener {
      * 支付成功
      */
     override fun onPaySuccess() {
-        val intent = intent
         // The launching intent is reused as the result data.
         intent.putExtra("amount", et_amount_pay.text.toString())
         intent.putExtra("remark", et_remark.text.toString())
@@ -235,7 +217,7 @@ class PayActivity : BaseBarActivity(), PayResultListener {
     }
 
     override fun onDestroy() {
-        RxBus.getInstance().unregister(subscribe);
+        RxBus.getInstance().unregister(subscribe)
         // Reading api here creates the WeChat instance if it was never used.
         api.detach()
 

@@ -172,8 +172,7 @@ class PublishActivity: BaseActivity() {
             if (it.img.contains(",")) {
                 list.addAll(it.img.split(",").filter { it.isNotEmpty() }.map { Uri.parse(it) })
             } else {
-                val uri = Uri.parse(it.img)
-                list.add(uri)
+                list.add(Uri.parse(it.img))
             }
             mImageAdapter.setDataSet(list)
 

@@ -1,7 +1,6 @@
 package com.lormetra.xdoctor.ui.activity.login.select
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -67,11 +66,8 @@ class UserSelectActivity : BaseBarActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_btn -> {
-                val selectId = mAdapter.selectId
-                val selectKey = mAdapter.selectKey
-                val intent: Intent = intent
-                intent.putExtra("keyId", selectId)
-                intent.putExtra("selectKey", selectKey)
+                intent.putExtra("keyId", mAdapter.selectId)
+                intent.putExtra("selectKey", mAdapter.selectKey)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -14,9 +14,7 @@ class ShareRepository : BaseRepository() {
         // The network call runs on the IO dispatcher so the caller's thread is not blocked; the
         // result comes back to the caller.
         return withContext(Dispatchers.IO) {
-            val call = RetrofitManager.create(Apis::class.java)
-                    .selMyArticle(param)
-            await(call)
+            await(RetrofitManager.create(Apis::class.java).selMyArticle(param))
         }
     }
 }
