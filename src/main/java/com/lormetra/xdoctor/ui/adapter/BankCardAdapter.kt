@@ -15,8 +15,8 @@ class BankCardAdapter : BaseQuickAdapter<BankBean, BaseExtendViewHolder>(R.layou
 
     override fun convert(helper: BaseExtendViewHolder, item: BankBean) {
         // last four digits of the card number
-        val lIndexOf = item.bankNumber.length
-        helper.setText(R.id.tv_bank_number, ResUtils.getString(R.string.bank_code, item.bankNumber.substring(lIndexOf - 4, lIndexOf)))
+        val length = item.bankNumber.length
+        helper.setText(R.id.tv_bank_number, ResUtils.getString(R.string.bank_code, item.bankNumber.substring(length - 4, length)))
         helper.setText(R.id.tv_bank_name, item.bankName)
         helper.setImageUrl(R.id.iv_icon, item.bankIcon)
         // Types "1" to "3" use the first three labels and any other value uses the fourth, so

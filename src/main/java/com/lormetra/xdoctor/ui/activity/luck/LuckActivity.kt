@@ -54,7 +54,7 @@ class LuckActivity : BaseActivity() {
 
 
     override fun initView() {
-        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
         rv_luck.layoutManager = LinearLayoutManager(this)
         mAdapter.bindToRecyclerView(rv_luck)
     }
@@ -89,13 +89,13 @@ class LuckActivity : BaseActivity() {
         img_start.setOnClickListener { pan.startAnim() }
         pan.setLuckPanAnimEndCallBack(object : LuckPanAnimEndCallBack {
             override fun onAnimEnd(
-                str: String?,
+                name: String?,
                 pos: Int,
-                str2: MutableList<LuckDrawl>
+                luckDrawls: MutableList<LuckDrawl>
             ) {
-                val data = str2.map { bean -> bean.winningRate.toInt() }
+                val data = luckDrawls.map { bean -> bean.winningRate.toInt() }
                 val luckNumber = getLuckNumber(data[0], data[1], data[2], data[3], data[4],data[5])
-                val luckDrawl = str2.get(luckNumber)
+                val luckDrawl = luckDrawls[luckNumber]
                 showDialog(luckDrawl)
             }
 
@@ -134,10 +134,10 @@ class LuckActivity : BaseActivity() {
         }
     }
 
-    private fun showDialog(str: LuckDrawl) {
-        mViewModel.addLuckRecord(str.luckDrawId)
+    private fun showDialog(luckDrawl: LuckDrawl) {
+        mViewModel.addLuckRecord(luckDrawl.luckDrawId)
         WinDialog.newInstance()
-            .setContent(str)
+            .setContent(luckDrawl)
             .setSureListener(object : SureListener {
                 override fun onWin() {
                     initLoad()

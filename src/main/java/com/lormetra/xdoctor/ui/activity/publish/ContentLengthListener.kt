@@ -16,7 +16,7 @@ internal class ContentLengthListener(val owner: PublishActivity) : (Editable?) -
         val len = text.toString().length
         owner.findViewById<TextView>(R.id.tv_text_num).text = ResUtils.getString(R.string.text_num, len.toString())
         if(len in 0..20) {
-            owner.content = text.toString().length
+            owner.contentNum = text.toString().length
             owner.isPublish()
         } else {
             Toast.showShort("内容不超过20个字")

@@ -59,7 +59,7 @@ class PublishActivity: BaseActivity() {
      */
     internal var symptomsNum = 0
     internal var titleNum = 0
-    internal var content = 0
+    internal var contentNum = 0
     /**
      * keyNum is the length of the selected symptoms and richNum the length of the rich-text body.
      * Both are zero when empty.
@@ -380,9 +380,9 @@ class PublishActivity: BaseActivity() {
         // characters of short text. Doctors also need 1–20 typed symptom characters; others need a
         // selected symptom.
         isPublish = if(UserInfoManager.isDoctor) {
-            if (titleNum in 1..20 && richNum > 0  && mImageAdapter.imageCount > 0  && symptomsNum in 1..20 && content in 1..20) true else false
+            if (titleNum in 1..20 && richNum > 0  && mImageAdapter.imageCount > 0  && symptomsNum in 1..20 && contentNum in 1..20) true else false
         } else {
-            if (titleNum in 1..20 && richNum > 0  && keyNum > 0  && content in 1..20 && mImageAdapter.imageCount > 0) true else false
+            if (titleNum in 1..20 && richNum > 0  && keyNum > 0  && contentNum in 1..20 && mImageAdapter.imageCount > 0) true else false
         }
         // Only the button's look changes here. Clicks are still handled, and while disabled they
         // show a toast.

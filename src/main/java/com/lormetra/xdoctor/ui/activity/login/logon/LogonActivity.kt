@@ -35,7 +35,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
     var openId: String = ""
 
     /**
-     * Set only from isBindgData and passed to register().
+     * Set only from isBindingData and passed to register().
      */
     private var isBinding = false
 
@@ -95,7 +95,7 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
             })
             // Every binding result sends a code, and a bound account hides the password rows.
             // isBinding is stored last and later sent with register().
-            isBindgData.observe(this@LogonActivity, Observer {
+            isBindingData.observe(this@LogonActivity, Observer {
                 sendCode(findViewById(R.id.tv_code))
                 findViewById<TextView>(R.id.tv_password_hint).visibility = if (it) View.GONE else View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_set_password).visibility = if (it) View.GONE else View.VISIBLE

@@ -19,7 +19,7 @@ class LogonViewModel(private val repository: LogonRepository) : BaseViewModel() 
     var userLogonData = MutableLiveData<Boolean>()//用户注册
     var toLoginData = MutableLiveData<ApiException>()//转登录
 
-    var isBindgData = MutableLiveData<Boolean>()//是否绑定
+    var isBindingData = MutableLiveData<Boolean>()//是否绑定
 
     /**
      * 注册
@@ -127,10 +127,10 @@ class LogonViewModel(private val repository: LogonRepository) : BaseViewModel() 
                 repository.sendCodeReg(phone)
                 codeData.value = "发送成功"
             } else {
-                val isBindgRes = repository.isBinding(phone)
+                val isBindingRes = repository.isBinding(phone)
                 // The binding result is posted before the code is requested, so it stays set even
                 // if sending the code then fails.
-                isBindgData.value = isBindgRes.total == "1"
+                isBindingData.value = isBindingRes.total == "1"
                 repository.sendCodeReg(phone)
                 codeData.value = "发送成功"
             }

@@ -16,7 +16,7 @@ class AccountSafeActivity : BaseBarActivity() {
     // true once a code was sent to the old phone; the next step binds a new one
     private var isBinding = false
     private var phone : String = ""
-    private val mViewModel: AccountSafeViewModel by lazy { initViewModel(vmcls = AccountSafeViewModel::class, repositroycls = AccountSafeRepository::class) }
+    private val mViewModel: AccountSafeViewModel by lazy { initViewModel(vmcls = AccountSafeViewModel::class, repositorycls = AccountSafeRepository::class) }
 
     companion object {
         @JvmStatic
@@ -53,7 +53,7 @@ class AccountSafeActivity : BaseBarActivity() {
                         isBinding = true
                     }
                 })
-        mViewModel.getMewCodeData().observe(this, Observer { })
+        mViewModel.getNewCodeData().observe(this, Observer { })
         mViewModel.getBindData().observe(this, Observer { })
 
         mViewModel.getTestData().observe(this, Observer { })

@@ -11,14 +11,14 @@ class AccountSafeViewModel(private val repository: AccountSafeRepository) : Base
     private val userData = MutableLiveData<UserInfoBean>()
     private val failData = MutableLiveData<ApiException>()
     private val codeData = MutableLiveData<Boolean>()
-    private val mewCodeData = MutableLiveData<Boolean>()
+    private val newCodeData = MutableLiveData<Boolean>()
     private val bindData = MutableLiveData<Boolean>()
     private val testData = MutableLiveData<Boolean>()
 
     fun getUserData() = userData
     fun getFailData() = failData
     fun getCodeData() = codeData
-    fun getMewCodeData() = mewCodeData
+    fun getNewCodeData() = newCodeData
     fun getBindData() = bindData
     fun getTestData() = testData
 
@@ -28,7 +28,7 @@ class AccountSafeViewModel(private val repository: AccountSafeRepository) : Base
 
     fun sendCodeDoctor(phone: String) = call { repository.sendCodeDoctor(phone); codeData.value = true }
 
-    fun sendCodeBinding(phone: String) = call { repository.sendCodeBinding(phone); mewCodeData.value = true }
+    fun sendCodeBinding(phone: String) = call { repository.sendCodeBinding(phone); newCodeData.value = true }
 
     fun binding(phone: String, code: String) = call {
         repository.binding(mapOf("userId" to UserInfoManager.getInstance().user_id, "phone" to phone, "code" to code))
