@@ -380,9 +380,9 @@ class PublishActivity: BaseActivity() {
         // characters of short text. Doctors also need 1–20 typed symptom characters; others need a
         // selected symptom.
         isPublish = if(UserInfoManager.isDoctor) {
-            if (titleNum in 1..20 && richNum > 0  && mImageAdapter.imageCount > 0  && symptomsNum in 1..20 && contentNum in 1..20) true else false
+            titleNum in 1..20 && richNum > 0  && mImageAdapter.imageCount > 0  && symptomsNum in 1..20 && contentNum in 1..20
         } else {
-            if (titleNum in 1..20 && richNum > 0  && keyNum > 0  && contentNum in 1..20 && mImageAdapter.imageCount > 0) true else false
+            titleNum in 1..20 && richNum > 0  && keyNum > 0  && contentNum in 1..20 && mImageAdapter.imageCount > 0
         }
         // Only the button's look changes here. Clicks are still handled, and while disabled they
         // show a toast.

@@ -68,13 +68,13 @@ class LoginActivity : BaseBarActivity(), View.OnClickListener, WxLoginListener {
         // that same id.
         mViewModel.doctorLoginData.observe(this, Observer { userBean ->
             UserInfoManager.getInstance().setUser_id(userBean.userId) // 设置userId
-            UserInfoManager.getInstance().setUser(userBean.userType == UserType.USER.getTypeStr())  // 设置用户类型
+            UserInfoManager.getInstance().setUser(userBean.userType == UserType.USER.typeStr)  // 设置用户类型
             mViewModel.getToken(userBean.userId)
         })
 
         mViewModel.userLoginData.observe(this, Observer { userBean ->
             UserInfoManager.getInstance().setUser_id(userBean.userId) // 设置userId
-            UserInfoManager.getInstance().setUser(userBean.userType == UserType.USER.getTypeStr())  // 设置用户类型
+            UserInfoManager.getInstance().setUser(userBean.userType == UserType.USER.typeStr)  // 设置用户类型
             mViewModel.getToken(userBean.userId)
         })
         // 登录失败
@@ -104,8 +104,6 @@ class LoginActivity : BaseBarActivity(), View.OnClickListener, WxLoginListener {
         findViewById<CheckBox>(R.id.cb_eye)
             .setOnClickListener(this)
         findViewById<TextView>(R.id.tv_btn)
-            .setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_wx)
             .setOnClickListener(this)
     }
 

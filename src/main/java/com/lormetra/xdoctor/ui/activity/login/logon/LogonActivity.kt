@@ -141,12 +141,10 @@ class LogonActivity : BaseBarActivity(), View.OnClickListener {
             }
             R.id.tv_code -> {
                 KeyboardUtils.hideSoftInput(this)
-                // The WeChat flow sends the phone to sendCodeReg. The other flow sends the code
-                // straight away.
-                if (isWx) {
-                    mViewModel.sendCodeReg(findViewById<EditText>(R.id.et_logon_phone).text.toString(), isWx)
-                } else {
-                    mViewModel.sendCodeReg(findViewById<EditText>(R.id.et_logon_phone).text.toString(), isWx)
+                // Both flows send the phone to sendCodeReg. Outside WeChat the countdown also
+                // starts straight away; the WeChat flow starts it once the binding check answers.
+                mViewModel.sendCodeReg(findViewById<EditText>(R.id.et_logon_phone).text.toString(), isWx)
+                if (!isWx) {
                     sendCode(findViewById(R.id.tv_code))
                 }
             }

@@ -71,7 +71,7 @@ class SelectActivity : BaseBarActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
         findViewById<TextView>(R.id.tv_title_right).text = ResUtils.getString(R.string.jump)
 
-        findViewById<RecyclerView>(R.id.rv_select).layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 3)
+        findViewById<RecyclerView>(R.id.rv_select).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rv_select).addItemDecoration(
             GridSpacingDecoration(
                 DisplayUtils.dp2px(12f), false
