@@ -26,7 +26,7 @@ class AdviceAdapter : BaseRefreshAdapter<AdviceItemBean, BaseExtendViewHolder>(R
             setText(R.id.tv_user_name,item.userNickName)
             // A null or empty avatar URL becomes an empty string, so the avatar call never
             // receives null.
-            setAvaterImageUrl(R.id.iv_advice_avatar,if (item.userHead.isNullOrEmpty()) "" else item.userHead)
+            setAvatarImageUrl(R.id.iv_advice_avatar,if (item.userHead.isNullOrEmpty()) "" else item.userHead)
         }
     }
 }

@@ -23,7 +23,7 @@ class ArticleAdviceAdapter:BaseQuickAdapter<ProposalItemBean,BaseExtendViewHolde
             setText(R.id.tv_user_name,item.proposalUserNickName)
             // A null or empty avatar URL becomes an empty string, so the avatar call never
             // receives null.
-            setAvaterImageUrl(R.id.iv_advice_avatar,if (item.proposalUserHead.isNullOrEmpty()) "" else item.proposalUserHead)
+            setAvatarImageUrl(R.id.iv_advice_avatar,if (item.proposalUserHead.isNullOrEmpty()) "" else item.proposalUserHead)
         }
     }
 

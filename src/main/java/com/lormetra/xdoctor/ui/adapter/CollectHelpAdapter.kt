@@ -33,7 +33,7 @@ class CollectHelpAdapter : BaseRefreshAdapter<CollectItemBean, BaseExtendViewHol
             // A null or empty mainSymptoms becomes an empty string.
             setTagAdapter(R.id.tv_case_focus, if (item.mainSymptoms.isNullOrEmpty()) "" else item.mainSymptoms)
             setVisible(R.id.iv_item_avatar, item.userHead != null)
-            setAvaterImageUrl(R.id.iv_item_avatar, if (item.userHead.isNullOrEmpty()) "" else item.userHead)
+            setAvatarImageUrl(R.id.iv_item_avatar, if (item.userHead.isNullOrEmpty()) "" else item.userHead)
             // A non-null mainSymptoms picks the case layout, with the doctor row and tv_time.
             // Otherwise tv_time_if shows the same time instead.
             setVisible(R.id.ll_doctor_bottom, item.mainSymptoms != null)

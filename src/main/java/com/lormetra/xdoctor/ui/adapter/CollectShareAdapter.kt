@@ -21,7 +21,7 @@ class CollectShareAdapter : BaseRefreshAdapter<CollectItemBean, BaseExtendViewHo
             setText(R.id.tv_time, item.time)
             setText(R.id.tv_content, item.content)
             showImageOneOrNine(R.id.iv_content_image, R.id.rv_share_image, item.img)
-            setAvaterImageUrl(R.id.iv_share_avatar,if (item.userHead.isNullOrEmpty()) "" else item.userHead)
+            setAvatarImageUrl(R.id.iv_share_avatar,if (item.userHead.isNullOrEmpty()) "" else item.userHead)
             setText(R.id.tv_share_name, item.userNickName)
             setText(R.id.tv_eyes,item.readNumber)
             setText(R.id.tv_stars,item.starRatingNumber)

@@ -15,7 +15,7 @@ class InfoShareAdapter : BaseRefreshAdapter<ArticleItemBean, BaseExtendViewHolde
         helper.showImageOneOrNine(R.id.iv_content_image, R.id.rv_share_image, item.img)
 
 
-        helper.setAvaterImageUrl(R.id.iv_share_avatar, item.userHead ?: "")
+        helper.setAvatarImageUrl(R.id.iv_share_avatar, item.userHead ?: "")
         // A missing name shows "暂无数据", and missing counts show "0".
         helper.setText(R.id.tv_share_name, item.userNickName ?: "暂无数据")
         helper.setText(R.id.tv_read_number, item.readNumber ?: "0")

@@ -59,7 +59,7 @@ class ListBaseAdapter : BaseRefreshAdapter<FollowItemBean, BaseExtendViewHolder>
         helper.addOnClickListener(R.id.tv_chat)
         helper.setText(R.id.tv_text, if (item.introduce.isNullOrEmpty()) "暂无数据" else item.introduce)
         helper.setText(R.id.tv_name, item.nickName)
-        helper.setAvaterImageUrl(R.id.iv_avatar, item.head)
+        helper.setAvatarImageUrl(R.id.iv_avatar, item.head)
         // Selected state and label both follow isFollow == "1".
         helper.setSelect(R.id.tv_status, item.isFollow == "1")
         helper.setText(R.id.tv_status, if (item.isFollow == "1") "已关注" else "加关注")

@@ -22,7 +22,7 @@ class ReceiveAdapter @JvmOverloads constructor() :
             if (UserInfoManager.isDoctor) item.payAmount else item.amount
         )
         if (UserInfoManager.isDoctor) {
-            helper.setAvaterImageUrl(R.id.cv_avatar, item.traderHead)
+            helper.setAvatarImageUrl(R.id.cv_avatar, item.traderHead)
         } else {
             helper.setImageRes(R.id.cv_avatar, R.mipmap.icon_return_money)
         }

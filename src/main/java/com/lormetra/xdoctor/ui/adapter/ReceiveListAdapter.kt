@@ -18,7 +18,7 @@ class ReceiveListAdapter : BaseQuickAdapter<RecordItemItemBean, BaseExtendViewHo
         // Doctors get the trader avatar and payAmount; others get amount with the return-money
         // icon. A null or empty head is passed as "" rather than null.
         if (UserInfoManager.isDoctor) {
-            helper.setAvaterImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
+            helper.setAvatarImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
             helper.showRecordPrice(R.id.tv_price,  item.payAmount)
         }else{
             helper.showRecordPrice(R.id.tv_price, item.amount)

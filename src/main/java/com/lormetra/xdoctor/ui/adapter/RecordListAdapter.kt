@@ -26,13 +26,13 @@ class RecordListAdapter : BaseQuickAdapter<BillItem, BaseExtendViewHolder>(R.lay
         // "". Types "2" and "3" use fixed icons. Any other type, null included, falls back to the
         // default avatar.
         when (item.type) {
-            "1" -> helper.setAvaterImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
+            "1" -> helper.setAvatarImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
 
             "2" ->  helper.setImageRes(R.id.cv_avatar, R.mipmap.icon_return_money)
 
             "3" ->  helper.setImageRes(R.id.cv_avatar, R.mipmap.icon_win_money)
 
-            "6", "7", "8" -> helper.setAvaterImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
+            "6", "7", "8" -> helper.setAvatarImageUrl(R.id.cv_avatar, if (item.traderHead.isNullOrEmpty()) "" else item.traderHead)
 
             else  -> helper.setImageRes(R.id.cv_avatar, R.mipmap.icon_avatar_default)
         }

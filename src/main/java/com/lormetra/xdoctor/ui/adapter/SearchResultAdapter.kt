@@ -40,7 +40,7 @@ class SearchResultAdapter : BaseNewSectionAdapter<SearchSectionBean, BaseExtendV
         helper.setTagAdapter(R.id.rv_symptom_list_home, if (record.mainSymptoms.isNullOrEmpty()) "" else record.mainSymptoms)
 
         helper.setVisible(R.id.iv_item_avatar, record.userHead != null)
-        helper.setAvaterImageUrl(R.id.iv_item_avatar, if (record.userHead.isNullOrEmpty()) "" else record.userHead)
+        helper.setAvatarImageUrl(R.id.iv_item_avatar, if (record.userHead.isNullOrEmpty()) "" else record.userHead)
         // A null mainSymptoms marks a user article: the doctor footer and tv_time hide and
         // iv_next_info shows the time instead, so the time appears exactly once.
         helper.setVisible(R.id.ll_doctor_bottom, record.mainSymptoms != null)

@@ -18,7 +18,7 @@ class ShareAdapter : BaseRefreshAdapter<ArticleItemBean, BaseExtendViewHolder>(R
         helper.setText(R.id.tv_content, item.content)
         helper.showImageOneOrNine(R.id.iv_content_image, R.id.rv_share_image, item.img)
         // A null or empty head is passed as "" rather than null.
-        helper.setAvaterImageUrl(R.id.iv_share_avatar, if (item.userHead.isNullOrEmpty()) "" else item.userHead)
+        helper.setAvatarImageUrl(R.id.iv_share_avatar, if (item.userHead.isNullOrEmpty()) "" else item.userHead)
         helper.setText(R.id.tv_share_name, item.userNickName)
         helper.setText(R.id.tv_look_num, item.readNumber)
         helper.setText(R.id.tv_love_num, item.starRatingNumber)

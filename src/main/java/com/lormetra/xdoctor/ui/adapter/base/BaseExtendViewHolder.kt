@@ -21,10 +21,10 @@ import com.lormetra.xdoctor.utils.loader.GlideImageLoader
 class BaseExtendViewHolder(view: View) : BaseViewHolder(view) {
     private val context: Context get() = itemView.context
 
-    fun setAvaterImageUrl(@IdRes id: Int, url: String?) =
+    fun setAvatarImageUrl(@IdRes id: Int, url: String?) =
         GlideImageLoader.displayAvatarImage(context, url, getView<ImageView>(id))
 
-    fun setUserAvater(@IdRes id: Int, url: String?) = setAvaterImageUrl(id, url)
+    fun setUserAvatar(@IdRes id: Int, url: String?) = setAvatarImageUrl(id, url)
 
     fun setImageUrl(@IdRes id: Int, url: String?) = GlideImageLoader.displayImage(context, url, getView<ImageView>(id))
 
