@@ -249,8 +249,6 @@ class PublishActivity: BaseActivity() {
         findViewById<TextView>(R.id.tv_title_right).setOnClickListener {
             if (isPublish) {
                 showLoading()
-                val list = mutableListOf<String>()
-                mImageAdapter.dataSet.forEach {  list.add(GetPathFromUri.getInstance().getPath(this, it))  }
                 // An edited draft is updated with the values on screen and the draft flag false. New
                 // articles are sent in full with the draft flag false.
                 if(isEdit) {
@@ -258,6 +256,8 @@ class PublishActivity: BaseActivity() {
                             findViewById<EditText>(R.id.et_text).text.toString(), if(UserInfoManager.isDoctor) findViewById<EditText>(R.id.et_symptoms).text.toString() else symptoms,
                             findViewById<CheckBox>(R.id.cb_anonymous).isChecked, rich, false)
                 } else {
+                    val list = mutableListOf<String>()
+                    mImageAdapter.dataSet.forEach {  list.add(GetPathFromUri.getInstance().getPath(this, it))  }
                     mViewModel.publishArticle(list, findViewById<EditText>(R.id.et_title).text.toString(), findViewById<EditText>(R.id.et_text).text.toString(),
                             if(UserInfoManager.isDoctor) findViewById<EditText>(R.id.et_symptoms).text.toString() else symptoms,
                             findViewById<CheckBox>(R.id.cb_anonymous).isChecked, rich, false)
